@@ -94,20 +94,14 @@ public class ParseSimpleBubbleUtil {
         if (options.containsKey("periodDay")) {
             value = getPeriods(keyPrefix, options.get("periodDay").split(","), valueMap);
         }
-        String[] separators = {null, ""};
-        if (options.containsKey("appendKey")) {
-            separators = options.get("appendKey").split(":", 2);
-        }
-        String[] items = separators[0] == null ? new String[] {value} : value.split(Pattern.quote(separators[0]), -1);
+        String[] separators = options.containsKey("appendKey") ? options.get("appendKey").split(":", 2) : null;
+        String[] items = separators == null ? new String[] {value} : value.split(Pattern.quote(separators[0]), -1);
         for (int i = 0; i < items.length; i++) {
             if (!ParseUtilEmailMapping.isNull(items[i])) {
                 items[i] = formatItem(keyPrefix, items[i], i, options, valueMap);
             }
         }
-        value = String.join(separators.length > 1 ? separators[1] : "", items);
-        if (String.join("", items).isEmpty()) {
-            value = "";
-        }
+        value = String.join("", items).isEmpty() ? "" : String.join(separators == null ? "" : separators[1], items);
         if (options.containsKey("addAirline")) {
             value = getText(valueMap.get(keyPrefix + "airline")) + value;
         }
@@ -135,8 +129,7 @@ public class ParseSimpleBubbleUtil {
             }
         }
         if (options.containsKey("formateTime")) {
-            long time = getTime(item, valueMap);
-            item = time == 0 ? "" : String.valueOf(time);
+            item = getTimeText(item, valueMap);
         }
         if ("parseFen".equals(options.get("formateMoney"))) {
             Matcher money = MONEY.matcher(item);
@@ -194,10 +187,9 @@ public class ParseSimpleBubbleUtil {
             long dueTime = getTime(getItem(due, i), valueMap);
             JSONObject period = new JSONObject();
             period.put("bill_start_date", getItem(start, i));
-            period.put("bill_start_date_time", startTime == 0 ? "" : String.valueOf(startTime));
+            period.put("bill_start_date_time", getTimeText(getItem(start, i), valueMap));
             period.put("bill_end_date", getItem(end, i));
-            long endTime = getTime(getItem(end, i), valueMap);
-            period.put("bill_end_date_time", endTime == 0 ? "" : String.valueOf(endTime));
+            period.put("bill_end_date_time", getTimeText(getItem(end, i), valueMap));
             period.put("longest_interestfree", startTime == 0 || dueTime == 0 ? "" : String.valueOf(Math.round((dueTime - startTime) / (24 * 60 * 60 * 1000.0))));
             periods.append(periods.length() > 0 ? "," : "").append(period);
         }
@@ -206,6 +198,14 @@ public class ParseSimpleBubbleUtil {
 
     private static long getTime(String text, Map valueMap) {
         return DateTimeNormalizer.convertDateLong(text, getMsgTime(valueMap), true, false, true);
+    }
+
+    /**
+     * The date/time text as epoch milliseconds, empty when it has none.
+     */
+    private static String getTimeText(String text, Map valueMap) {
+        long time = getTime(text, valueMap);
+        return time == 0 ? "" : String.valueOf(time);
     }
 
     private static Date getMsgTime(Map valueMap) {

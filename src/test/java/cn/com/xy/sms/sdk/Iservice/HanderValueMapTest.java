@@ -50,6 +50,7 @@ public class HanderValueMapTest {
         Map<String, Object> result = ParseUtilEmailMapping.handerValueMap(flight());
 
         assertEquals("张三,李四", result.get("name_arr"));
+        assertEquals("中国国航__ARR__东方航空", result.get("match"));
         JSONArray actions = new JSONArray((String) result.get("ADACTION"));
         assertEquals(1, actions.length());
         assertEquals("checkin", actions.getJSONObject(0).getString("action"));
