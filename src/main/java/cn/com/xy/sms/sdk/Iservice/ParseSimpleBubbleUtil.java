@@ -77,8 +77,8 @@ public class ParseSimpleBubbleUtil {
             List<String> second = getItems(valueMap.get(keyPrefix + name.split("-")[1]));
             String[] pairs = new String[Math.max(first.size(), second.size())];
             for (int i = 0; i < pairs.length; i++) {
-                String date = i < first.size() ? first.get(i) : "";
-                String time = i < second.size() ? second.get(i) : "";
+                String date = getItem(first, i);
+                String time = getItem(second, i);
                 pairs[i] = date.isEmpty() || time.isEmpty() ? "" : date + " " + time;
             }
             value = String.join(ParseUtilEmailMapping.SPILT, pairs);
@@ -123,7 +123,7 @@ public class ParseSimpleBubbleUtil {
             Date date = DateTimeNormalizer.convertDate(departDate, getMsgTime(valueMap), true, false, false);
             if (date != null) {
                 if (getTime(item, valueMap) < getTime(getItem(getItems(valueMap.get(keyPrefix + departKeys[1])), index), valueMap)) {
-                    date = new Date(date.getTime() + 24 * 60 * 60 * 1000L);
+                    date = new Date(date.getTime() + ParseUtilEmailMapping.MILLI_DAY);
                 }
                 item = new SimpleDateFormat("yyyy-MM-dd").format(date) + " " + item;
             }
@@ -190,7 +190,7 @@ public class ParseSimpleBubbleUtil {
             period.put("bill_start_date_time", getTimeText(getItem(start, i), valueMap));
             period.put("bill_end_date", getItem(end, i));
             period.put("bill_end_date_time", getTimeText(getItem(end, i), valueMap));
-            period.put("longest_interestfree", startTime == 0 || dueTime == 0 ? "" : String.valueOf(Math.round((dueTime - startTime) / (24 * 60 * 60 * 1000.0))));
+            period.put("longest_interestfree", startTime == 0 || dueTime == 0 ? "" : String.valueOf(Math.round((dueTime - startTime) / (double) ParseUtilEmailMapping.MILLI_DAY)));
             periods.append(periods.length() > 0 ? "," : "").append(period);
         }
         return periods.toString();

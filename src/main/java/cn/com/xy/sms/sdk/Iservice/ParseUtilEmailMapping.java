@@ -51,7 +51,7 @@ public class ParseUtilEmailMapping {
     private static JSONArray                   mFixationArr;
     private static JSONArray                   mHorizArr;
     private static JSONArray                   mTVertArr;
-    private static final long                  MILLI_DAY              = 24 * 60 * 60 * 1000L;
+    static final long                          MILLI_DAY              = 24 * 60 * 60 * 1000L;
     /**
      * 86,399,999 ms, one millisecond short of a full day, so a day's start plus this value is
      * still inside that day.
