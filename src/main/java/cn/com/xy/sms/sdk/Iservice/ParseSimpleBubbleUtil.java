@@ -101,7 +101,12 @@ public class ParseSimpleBubbleUtil {
                 items[i] = formatItem(keyPrefix, items[i], i, options, valueMap);
             }
         }
-        value = String.join("", items).isEmpty() ? "" : String.join(separators == null ? "" : separators[1], items);
+        boolean empty = String.join("", items).isEmpty();
+        for (int i = 0; i < items.length && !empty; i++) {
+            // an empty place is written as NULL so that item i stays item i when the list is split
+            items[i] = items[i].isEmpty() ? ParseUtilEmailMapping.NULL : items[i];
+        }
+        value = empty ? "" : String.join(separators == null ? "" : separators[1], items);
         if (options.containsKey("addAirline")) {
             value = getText(valueMap.get(keyPrefix + "airline")) + value;
         }

@@ -1,6 +1,7 @@
 package cn.com.xy.sms.sdk.Iservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.text.SimpleDateFormat;
@@ -72,6 +73,21 @@ public class HanderValueMapTest {
         assertEquals("东方航空", second.getString("airline_company"));
         assertEquals("广州", second.getString("arrive_city"));
         assertEquals("overnight arrival lands on the next day", time("2024-05-04 00:20"), second.getString("arrive_date_time"));
+    }
+
+    @Test
+    public void legsAfterTheLastOneWithAValueGetNoField() throws Exception {
+        Map<String, Object> result = ParseUtilEmailMapping.handerValueMap(message("05001001", "travel_issueairticket_",
+                "flightnum_arr", "ZH9801__ARR__3U8888__ARR__ZH1234",
+                "departuredate_arr", "2024-05-01__ARR__2024-05-02__ARR__2024-05-03",
+                "departuretime_arr", "08:30__ARR__09:30__ARR__10:30",
+                "from_place_arr_complex", new String[] {"深圳;深圳宝安;T3", "成都;成都双流;NULL", "北京;北京大兴;NULL"}));
+
+        JSONArray legs = (JSONArray) result.get("flight_data_arr");
+        assertEquals(3, legs.length());
+        assertEquals("T3", legs.getJSONObject(0).getString("depart_terminal"));
+        assertFalse(legs.getJSONObject(1).has("depart_terminal"));
+        assertFalse(legs.getJSONObject(2).has("depart_terminal"));
     }
 
     @Test
