@@ -912,8 +912,8 @@ public class ParseUtilEmailMapping {
 	}
 
 	private static String getCityAndAirportNameHUAWEI(String cityStr) {
-		// split drops trailing empty fields, so cityStr needs a second field, and a third when the
-		// second differs from the first; "A;" leaves one entry and cityArr[1] throws.
+		// split drops trailing empty fields, so cityStr needs a second field; "A;" leaves one entry
+		// and cityArr[1] throws. The terminal, the third field, may be missing.
 		String[] cityArr = cityStr.split(";");
 		StringBuilder sb = new StringBuilder();
 		if (isNull(cityArr[0])) {
@@ -927,7 +927,7 @@ public class ParseUtilEmailMapping {
 				cityArr[1] = cityArr[1].replace(cityArr[0], "");
 			}
 			sb.append(cityArr[1]);
-			if (!isNull(cityArr[2]))
+			if (cityArr.length > 2 && !isNull(cityArr[2]))
 				sb.append(cityArr[2]);
 		}
 		return sb.toString();
@@ -1106,7 +1106,7 @@ public class ParseUtilEmailMapping {
 		String seatNum = "";
 		String allcarNum = "";
 		List<String> trainList = (List<String>)mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
-		String trainNum =null;
+		String trainNum ="";
 		if(trainList != null && trainList.size() > 0){
 			for (int i = 0; i < trainList.size(); i++) {
 				// Trains are joined with extend, and the joined train numbers are returned.
@@ -1144,7 +1144,7 @@ public class ParseUtilEmailMapping {
 			addToVertArr(getJSONItem(1, "座位",allcarNum));
 		}else{
 			LinkedHashMap<String, HashMap<String, StringBuffer>> mapSeat = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
-			String mapSeatNew =mapSeat.toString();
+			String mapSeatNew =mapSeat == null ? "" : mapSeat.toString();
 			mapSeatNew = mapSeatNew.replace("{", "");
 			mapSeatNew = mapSeatNew.replace("=", "");
 			mapSeatNew = mapSeatNew.replace("}", "");
@@ -1258,14 +1258,14 @@ public class ParseUtilEmailMapping {
 		case 8:
 			if(keys.length >= 1){
 				String keysString =getStringValue(keys[0]) ;
-				result= repaceARRToSeparator("", keysString);
+				result= repaceARRToSeparator("__ARR__", keysString);
 			}
 			break;
 			
 		case 9:
 			if(keys.length >= 1){
 				String keysString =getStringValue(keys[0]) ;
-				result= repaceARRToSeparator("", keysString);
+				result= repaceARRToSeparator("__ARR__", keysString);
 			}
 			break;
 		case 10:
@@ -1433,8 +1433,8 @@ public class ParseUtilEmailMapping {
 		
 		// Each NULL is removed together with its adjacent marker first, and bare NULL only after
 		// that. Reversing the order would turn "NULL__ARR__A" into "__ARR__A" instead of "A". A
-		// marker between two real values is kept.
-		return isNull(content) ? "" : content.replace("NULL"+ "__ARR__","").replace("__ARR__" + "NULL","").replace("NULL", "").trim();
+		// marker between two real values becomes the separator.
+		return isNull(content) ? "" : content.replace("NULL"+ "__ARR__","").replace("__ARR__" + "NULL","").replace("NULL", "").replace("__ARR__", separator).trim();
 	}
 	
 	
@@ -1915,13 +1915,13 @@ public class ParseUtilEmailMapping {
             c2 = tmp;
         }
         // Field 1 is YEAR and field 6 is DAY_OF_YEAR. The day difference is taken within the year
-        // first, then getMaximum(DAY_OF_YEAR) is added for each year boundary crossed.
+        // first, then the length of each year left behind is added for each year boundary crossed.
         int betweenYears = c2.get(1) - c1.get(1);
         int betweenDays = c2.get(6) - c1.get(6);
         for(int i = 0; i < betweenYears; i++)
         {
+            betweenDays += c1.getActualMaximum(6);
             c1.set(1, c1.get(1) + 1);
-            betweenDays += c1.getMaximum(6);
         }
 
         return betweenDays;
@@ -2106,9 +2106,9 @@ public class ParseUtilEmailMapping {
     private static String getainPortButCity(String key, int i, int value) {
         String[] departInfoArr = getDepartCityByIndex(key, i);
         String airDatavalue = "";
-        // With more than two entries the requested index is used. Otherwise the first entry is
-        // used, or "" when there is none.
-        if(departInfoArr == null || departInfoArr.length <= 2) {
+        // The requested index is used when the entry has it. Otherwise the first entry is used, or
+        // "" when there is none.
+        if(departInfoArr == null || departInfoArr.length <= value) {
             if(departInfoArr != null) {
                 airDatavalue = departInfoArr[0];
             }
@@ -2358,6 +2358,7 @@ public class ParseUtilEmailMapping {
 					}
 				}
 			}
+			return str;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2779,10 +2780,9 @@ public class ParseUtilEmailMapping {
 	private static String getainPortButCity(String values[],int i,int value) {
 		String[] departInfoArr = getDepartCityByIndex(values, i);
 		String airDatavalue ="";
-		// Index 0 is the city and 1 the airport. The requested part is used only when the split
-		// gave three or more parts. With exactly two parts the city is returned even when the
-		// airport is requested.
-		if (departInfoArr != null && departInfoArr.length > 2) {
+		// Index 0 is the city and 1 the airport; the requested part is used when the split gave
+		// it.
+		if (departInfoArr != null && departInfoArr.length > value) {
 			airDatavalue=departInfoArr[value];
 		}else if(departInfoArr != null) {
 			airDatavalue=departInfoArr[0];
@@ -3444,7 +3444,7 @@ public class ParseUtilEmailMapping {
                             temp[1] = temp[1].replace(temp[0], "");
                         }
                         segment.append(temp[1]);
-                        if (!isNull(temp[2]))
+                        if (temp.length > 2 && !isNull(temp[2]))
                         {
                             segment.append(temp[2]);
                         }
@@ -3711,9 +3711,7 @@ public class ParseUtilEmailMapping {
                 }
                 if (value != null && !isNull(value.toString()))
                 {// 座位，仅有张数（如 ",2张"）时不拼接
-                    // Only one character may stand between the comma and 张, so ",12张" still gets
-                    // appended.
-                    String rule = "^,\\S张";
+                    String rule = "^,\\S+张";
                     Pattern pattern;
                     pattern = Pattern.compile(rule);
                     Matcher match;
@@ -4230,15 +4228,17 @@ public class ParseUtilEmailMapping {
      * 获取座位总数
      */
     private static int getSeatCount(String seatcountstr){
-        // Chinese numerals are rewritten as digits first, so "两张" becomes "2张". Only the first run
-        // of one or two digits counts, and 0 is returned when none is found.
+        // Chinese numerals are rewritten as digits first, so "两张" becomes "2张" and "二十张" "20张"
+        // (a ten with no unit after it takes 零). Only the first run of one or two digits counts,
+        // and 0 is returned when none is found.
         String patternStr = "(\\d{1,2})张?";
         int count = 0;
         String[] num_ch = {"十|拾", "二十|贰拾", "三十|叁拾", "四十|肆拾", "五十|伍拾", "六十|陆拾", "七十|柒拾", "八十|捌拾", "九十|玖拾"};
-        for (int i = 1; i < num_ch.length; i++) {
+        seatcountstr = seatcountstr.replaceAll("(十|拾)(?![一壹二贰两三叁四肆五伍六陆七柒八捌九玖])", "$1零");
+        for (int i = num_ch.length - 1; i >= 0; i--) {
             Pattern pattern = Pattern.compile(num_ch[i]);
             Matcher matcher = pattern.matcher(seatcountstr);
-            seatcountstr = matcher.replaceAll(""+i);
+            seatcountstr = matcher.replaceAll(""+(i+1));
         }
         String[] num_ch1 = {"零", "一|壹", "二|贰|两", "三|叁", "四|肆", "五|伍", "六|陆", "七|柒", "八|捌", "九|玖"};
         for (int i = 0; i < num_ch1.length; i++) {
@@ -4289,9 +4289,9 @@ public class ParseUtilEmailMapping {
 	private static String getairportButCity(String key, int i, int vaule){
 		String[] departInfoArr = getDepartCityByIndex(key, i);
 		String airDatavalue = "";
-		// The requested index is used only when there are more than two entries; with one or two,
-		// the first entry is returned, and a null array gives "".
-		if(departInfoArr != null && departInfoArr.length>2){
+		// The requested index is used when the entry has it; otherwise the first entry is
+		// returned, and a null array gives "".
+		if(departInfoArr != null && departInfoArr.length>vaule){
 			airDatavalue = departInfoArr[vaule];
 		}else if(departInfoArr != null){
 			airDatavalue = departInfoArr[0];
@@ -4316,9 +4316,9 @@ public class ParseUtilEmailMapping {
 					int timeMaxIndex = 0;
 					// 只有一个日期有多个时间,取时间最大的
 					for (int i = 1; i < times.length; i++) {
-						// Times are compared as strings, so the order matches clock order only
-						// when the texts have equal width, e.g. "09:30" against "18:05".
-						int result = times[i].compareTo(times[timeMaxIndex]);
+						// Times are compared as strings, the shorter first, so "9:30" comes
+						// before "18:05".
+						int result = times[i].length() != times[timeMaxIndex].length() ? times[i].length() - times[timeMaxIndex].length() : times[i].compareTo(times[timeMaxIndex]);
 						if (result > 0) {
 							timeMaxIndex = i;
 						}
@@ -5015,9 +5015,9 @@ public class ParseUtilEmailMapping {
 				for (int n = 0; n < str_arr.length; n++) {
 					String per_ele = str_arr[n];
 					if (!isNull(per_ele)) {
-						// Each non-empty element must hold at least three ';' parts,
-						// "city;airport;terminal". With fewer parts, temp[1] or temp[2] throws.
-						// Empty elements are skipped.
+						// Each non-empty element must hold at least two ';' parts,
+						// "city;airport;terminal"; with one, temp[1] throws. A missing terminal
+						// keeps its place as NULL. Empty elements are skipped.
 						String[] temp = per_ele.split(";");
 
 						if (m == 0) {
@@ -5034,7 +5034,7 @@ public class ParseUtilEmailMapping {
 							if (!terminalStr.equals("")) {
 								terminalStr += "__ARR__";
 							}
-							terminalStr += temp[2];
+							terminalStr += temp.length > 2 ? temp[2] : NULL;
 						}
 					}
 				}
@@ -5100,8 +5100,8 @@ public class ParseUtilEmailMapping {
 			//规则形如 前缀#规则#后缀 时，取中间的规则
 			if(rule.indexOf("#") >-1){
 				// A rule such as "~【No.#num#】~" becomes "No.#num#" and splits into prefix "No."
-				// and rule "num". Empty pieces are skipped, and a fourth non-empty piece would
-				// overflow the three-slot array.
+				// and rule "num"; a lone piece, as in "~【#num#】~", is the rule. Empty pieces are
+				// skipped, and a fourth non-empty piece would overflow the three-slot array.
 				String [] rexVal = rule.replaceAll("~【", "").replaceAll("】~", "").split("#");//替换开头结尾的组的标签
 				
 				for(String pp : rexVal){
@@ -5110,6 +5110,9 @@ public class ParseUtilEmailMapping {
 						tempIndex +=1;
 					}
 				}				
+				if(tempIndex == 1){
+					rexValueArr = new String[] {null, rexValueArr[0], null};
+				}
 				if(tempIndex >=1){
 					rule = "~【" + rexValueArr[1] +"】~"; 
 				}

@@ -22,6 +22,7 @@ public class DateHelpersTest {
     public void getDatesCountsTheDaysOfARange() throws Exception {
         assertEquals(4, ParseUtilEmailMapping.getDates("03/01-03/05"));
         assertEquals(0, ParseUtilEmailMapping.getDates("03/01"));
+        assertEquals(1, ParseUtilEmailMapping.getBetweenDays("2023-12-31", "2024-01-01", "yyyy-MM-dd"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,6 +74,21 @@ public class HanderValueMapTest {
         assertEquals("东方航空", second.getString("airline_company"));
         assertEquals("广州", second.getString("arrive_city"));
         assertEquals("overnight arrival lands on the next day", time("2024-05-04 00:20"), second.getString("arrive_date_time"));
+        Map<String, String> loneRule = Collections.singletonMap("number", "~【#flightnum_arr#】~");
+        assertEquals("MU5678", ParseUtilEmailMapping.getJsonValueToPlane(loneRule, 1).getString("number"));
+    }
+
+    @Test
+    public void aPlaceWithoutTerminalKeepsItsLegAndAirport() throws Exception {
+        Map<String, Object> map = flight();
+        map.put("travel_issueairticket_from_place_arr_complex", new String[] {"北京;北京首都", "上海;上海虹桥;T2"});
+        Map<String, Object> result = ParseUtilEmailMapping.handerValueMap(map);
+
+        JSONArray legs = (JSONArray) result.get("flight_data_arr");
+        assertFalse(legs.getJSONObject(0).has("depart_terminal"));
+        assertEquals("T2", legs.getJSONObject(1).getString("depart_terminal"));
+        ParseUtilEmailMapping.toFlightTicket(Arrays.asList("CA1234"), "2024-05-01", "8:30", "", "");
+        assertEquals("北京首都", ((JSONObject) result.get("View_air_content_0")).getString("view_depart_city"));
     }
 
     @Test

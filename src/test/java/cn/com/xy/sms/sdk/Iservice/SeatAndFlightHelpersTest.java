@@ -64,5 +64,11 @@ public class SeatAndFlightHelpersTest {
     public void getPlaneSpaceKeysCutsTheCityFromTheAirport() {
         assertEquals("北京首都T3,上海", ParseUtilEmailMapping.getPlaneSpaceKeys(new String[] {"北京;北京首都;T3", "上海;上海;T2"}, ""));
         assertEquals("", ParseUtilEmailMapping.getPlaneSpaceKeys(new String[] {"北京"}, ""));
+        assertEquals("北京首都,上海虹桥T2", ParseUtilEmailMapping.getPlaneSpaceKeys(new String[] {"北京;北京首都", "上海;上海虹桥;T2"}, ""));
+    }
+
+    @Test
+    public void getContentInfoByIndexJoinsTheCitiesWithTheSeparator() {
+        assertEquals("北京,上海,", ParseUtilEmailMapping.getContentInfoByIndex(new String[] {"北京;首都", "上海;虹桥"}, ","));
     }
 }
