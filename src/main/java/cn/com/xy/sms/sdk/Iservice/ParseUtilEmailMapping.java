@@ -264,9 +264,9 @@ public class ParseUtilEmailMapping {
             // Otherwise mValueMap is cleared and null is returned.
             if(getSpecialKeyNotNullValue("有一个不为空", "flightnum_arr","airline","from_place_arr_complex","to_place_arr_complex","departuredate_arr","departuretime_arr","arrivaldate_arr","arrivaltime_arr","name_arr","pause_place_arr")) {
                 // 出发、到达、转机
-                addToHorizArr(getJSONItem(35, "m_apart_form", packedGroupService("from_place_arr_complex")));
-                addToHorizArr(getJSONItem(35, "m_apart_to", packedGroupService("to_place_arr_complex")));
-                addToHorizArr(getJSONItem(35, "m_apart_transfer", packedGroupService("transfer_place_arr")));
+                addToHorizArr(getJSONItem(TYPE_PLANE, "m_apart_form", packedGroupService("from_place_arr_complex")));
+                addToHorizArr(getJSONItem(TYPE_PLANE, "m_apart_to", packedGroupService("to_place_arr_complex")));
+                addToHorizArr(getJSONItem(TYPE_PLANE, "m_apart_transfer", packedGroupService("transfer_place_arr")));
 
                 mValueMap.put("name_arr", packedGroupService("~【name_arr(replaceKeyValue=__ARR__:,)】~"));// 乘机人
                 mValueMap.put("match", packedGroupService("~【key(addAirline=match)】~"));
@@ -323,8 +323,9 @@ public class ParseUtilEmailMapping {
 
                 // This must run after every flight entry is in specialKeyMap, including the
                 // airline icon, which takes the first two characters of the flight number (CA1234
-                // gives CA). The flight branch passes 4 and the train branches pass 3.
-                getSpeicalKeyMap(4);
+                // gives CA). The flight branch passes PLANE_FORMATE_DATA_FIVE and the train branches
+                // pass PLANE_FORMATE_DATA_FOUR.
+                getSpeicalKeyMap(PLANE_FORMATE_DATA_FIVE);
                 retMap = mValueMap;
             } else {
                 // The failure path also nulls the shared mValueMap, not just the return value, so
@@ -363,7 +364,7 @@ public class ParseUtilEmailMapping {
                 specialKeyMap.put("train_data_arr_special_map_depart_city", "~【departure_arr(appendKey=__ARR__:__ARR__)】~");
                 specialKeyMap.put("train_data_arr_special_map_arrive_city", "~【destination_arr(appendKey=__ARR__:__ARR__)】~");
 
-                getSpeicalKeyMap(3);
+                getSpeicalKeyMap(PLANE_FORMATE_DATA_FOUR);
                 retMap = mValueMap;
             } else {
                 mValueMap = null;
@@ -405,7 +406,7 @@ public class ParseUtilEmailMapping {
                 // 车票到达城市
                 specialKeyMap.put("train_data_arr_special_map_arrive_city", "~【destination_arr(appendKey=__ARR__:__ARR__)】~");
 
-                getSpeicalKeyMap(3);
+                getSpeicalKeyMap(PLANE_FORMATE_DATA_FOUR);
                 retMap = mValueMap;
             } else {
                 mValueMap = null;
@@ -506,7 +507,7 @@ public class ParseUtilEmailMapping {
                 specialKeyMap.put("train_data_arr_special_map_depart_city", "~【departure_arr(appendKey=__ARR__:__ARR__)】~");
                 specialKeyMap.put("train_data_arr_special_map_arrive_city", "~【destination_arr(appendKey=__ARR__:__ARR__)】~");
 
-                getSpeicalKeyMap(3);
+                getSpeicalKeyMap(PLANE_FORMATE_DATA_FOUR);
                 retMap = mValueMap;
             } else {
                 mValueMap = null;
@@ -536,7 +537,7 @@ public class ParseUtilEmailMapping {
                 specialKeyMap.put("train_data_arr_special_map_depart_city", "~【departure_arr(appendKey=__ARR__:__ARR__)】~");
                 specialKeyMap.put("train_data_arr_special_map_arrive_city", "~【destination_arr(appendKey=__ARR__:__ARR__)】~");
 
-                getSpeicalKeyMap(3);
+                getSpeicalKeyMap(PLANE_FORMATE_DATA_FOUR);
                 retMap = mValueMap;
             } else {
                 mValueMap = null;
@@ -650,7 +651,7 @@ public class ParseUtilEmailMapping {
 						"~【title_num(periodDay=curdate,time_bill_start,time_bill_end)】~");
 
 				// Runs after every template is registered, so it must stay the last step.
-				getSpeicalKeyMap(5);
+				getSpeicalKeyMap(FORMATE_DATA_ONE);
 				map = mValueMap;
 			} else {
 				// A bill with none of the listed keys clears the shared mValueMap, not just the
@@ -708,9 +709,9 @@ public class ParseUtilEmailMapping {
 			String destinationKey, String departureDateKey,
 			String departureTimeKey, String arrivaltime_arrKey) {
 		mValueMap.put("view_depart_city",
-				getContentInfoByIndex(getStringByType(8, departureKey), 0));
+				getContentInfoByIndex(getStringByType(TYPE_DEFAULT, departureKey), 0));
 		mValueMap.put("view_arrive_city",
-				getContentInfoByIndex(getStringByType(8, destinationKey), 0));
+				getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destinationKey), 0));
 		// A list, when present, must be non-empty, because get(0) is not guarded.
 		List<String> trainList = (List<String>) mValueMap.get(mKeyPrefix
 				+ "train_seat_arr_complex_LIST");
@@ -732,11 +733,11 @@ public class ParseUtilEmailMapping {
 		}
 
 		String departureDate = getContentInfoByIndex(
-				(getStringByType(8, departureDateKey)), 0);
+				(getStringByType(TYPE_DEFAULT, departureDateKey)), 0);
 		String departureTime = getContentInfoByIndex(
-				(getStringByType(8, departureTimeKey)), 0);
+				(getStringByType(TYPE_DEFAULT, departureTimeKey)), 0);
 		String arrivaltime = getContentInfoByIndex(
-				(getStringByType(8, arrivaltime_arrKey)), 0);
+				(getStringByType(TYPE_DEFAULT, arrivaltime_arrKey)), 0);
 
 		mValueMap.put("view_depart_date", toSubstringDate(departureDate));
 		mValueMap.put("view_depart_time", toSubstringTime(departureTime));
@@ -1009,7 +1010,7 @@ public class ParseUtilEmailMapping {
 					 // Without a train list the seat map is flattened from its toString form, so
 					 // {"5": "12A"} becomes "512A", with no separator between key and value.
 					 String mapSeatNew = mapSeat.toString().replace("{", "").replace("=", "").replace("}", "");
-					MyJSONObject  myJson = getJSONItem(8, "车次", trainNum);
+					MyJSONObject  myJson = getJSONItem(TYPE_DEFAULT, "车次", trainNum);
 					// The same MyJSONObject instance goes into both arrays, so a later change to
 					// it shows in both.
 					addToHorizArr(myJson.setContentSize(right_size).
@@ -1021,8 +1022,8 @@ public class ParseUtilEmailMapping {
 							setTitleColor(left_color).
 							setTitleSize(left_size));
 					mapSeatNew = replaceArrString(mapSeatNew, ",");
-					addToHorizArr(getJSONItem(1, "座位", mapSeatNew));
-					addToVertArr(getJSONItem(1, "座位", mapSeatNew));
+					addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位", mapSeatNew));
+					addToVertArr(getJSONItem(TYPE_COMBINE_KEYS, "座位", mapSeatNew));
 				
 				}
 				// This path returns before the style keys are removed, so left_size, left_color,
@@ -1033,18 +1034,18 @@ public class ParseUtilEmailMapping {
 	
 		// This is reached with trainNum null and seatNum "" when there is neither a train list nor
 		// a seat map.
-		addToHorizArr( getJSONItem(8, "车次", trainNum).
+		addToHorizArr( getJSONItem(TYPE_DEFAULT, "车次", trainNum).
 				setContentSize(right_size).
 				setContentColor(right_color).
 				setTitleColor(left_color).
 				setTitleSize(left_size));
-		addToVertArr( getJSONItem(8, "车次", trainNum).
+		addToVertArr( getJSONItem(TYPE_DEFAULT, "车次", trainNum).
 				setContentSize(right_size).
 				setContentColor(right_color).
 				setTitleColor(left_color).
 				setTitleSize(left_size));
-		addToHorizArr(getJSONItem(1, "座位", seatNum));
-		addToVertArr(getJSONItem(1, "座位", seatNum));
+		addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位", seatNum));
+		addToVertArr(getJSONItem(TYPE_COMBINE_KEYS, "座位", seatNum));
 		
 		mValueMap.remove("left_size");
 		mValueMap.remove("left_color");
@@ -1081,21 +1082,21 @@ public class ParseUtilEmailMapping {
 				if(mapSeat != null){
 					// Flattens the map's toString form, so {G12={05=12A}} becomes "G120512A".
 					String mapSeatNew =mapSeat.toString().replace("{", "").replace("=", "").replace("}", "");
-						addToHorizArr(getJSONItem(8, "车次",trainNum).setContentColor("1100"));
-						addToVertArr(getJSONItem(8, "车次",trainNum).setContentColor("1100"));
+						addToHorizArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum).setContentColor("1100"));
+						addToVertArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum).setContentColor("1100"));
 						
 						mapSeatNew = replaceArrString(mapSeatNew,",");
-						addToHorizArr(getJSONItem(1, "座位",mapSeatNew).setContentColor("1100"));
-						addToVertArr(getJSONItem(1, "座位",mapSeatNew).setContentColor("1100"));
+						addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",mapSeatNew).setContentColor("1100"));
+						addToVertArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",mapSeatNew).setContentColor("1100"));
 					}
 				return "";
 			}
 		}
 		
-		addToHorizArr(getJSONItem(8, "车次",trainNum).setContentColor("1100"));
-		addToVertArr(getJSONItem(8, "车次",trainNum).setContentColor("1100"));
-		addToHorizArr(getJSONItem(1, "座位",seatNum).setContentColor("1100"));
-		addToVertArr(getJSONItem(1, "座位",seatNum).setContentColor("1100"));
+		addToHorizArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum).setContentColor("1100"));
+		addToVertArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum).setContentColor("1100"));
+		addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",seatNum).setContentColor("1100"));
+		addToVertArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",seatNum).setContentColor("1100"));
 		return "";
 	}
 	
@@ -1138,10 +1139,10 @@ public class ParseUtilEmailMapping {
 			}
 			trainNum = replaceArrString(trainNum,",");
 			allcarNum = replaceArrString(allcarNum,",");
-			addToHorizArr(getJSONItem(8, "车次",trainNum));
-			addToVertArr(getJSONItem(8, "车次",trainNum));
-			addToHorizArr(getJSONItem(1, "座位",allcarNum));
-			addToVertArr(getJSONItem(1, "座位",allcarNum));
+			addToHorizArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum));
+			addToVertArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum));
+			addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",allcarNum));
+			addToVertArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",allcarNum));
 		}else{
 			LinkedHashMap<String, HashMap<String, StringBuffer>> mapSeat = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
 			String mapSeatNew =mapSeat == null ? "" : mapSeat.toString();
@@ -1150,17 +1151,17 @@ public class ParseUtilEmailMapping {
 			mapSeatNew = mapSeatNew.replace("}", "");
 			trainNum = replaceArrString(trainNum, ",");
 			mapSeatNew = replaceArrString(mapSeatNew,",");
-			addToHorizArr(getJSONItem(8, "车次",trainNum));
-			addToVertArr(getJSONItem(8, "车次",trainNum));
-			addToHorizArr(getJSONItem(1, "座位",mapSeatNew));
-			addToVertArr(getJSONItem(1, "座位",mapSeatNew));
+			addToHorizArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum));
+			addToVertArr(getJSONItem(TYPE_DEFAULT, "车次",trainNum));
+			addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",mapSeatNew));
+			addToVertArr(getJSONItem(TYPE_COMBINE_KEYS, "座位",mapSeatNew));
 		}
 		return trainNum;
 	}
 
 	/**
-	 * Type 12 returns the raw value, 13 a list, and 15 a count. Type 14 only has side effects and
-	 * returns null.
+	 * TYPE_ARRAY returns the raw value, TYPE_REPLACE_ARR_ARRAY a list, and TYPE_CHECK a count.
+	 * TYPE_FLIGHT_NUM only has side effects and returns null.
 	 */
 	@SuppressWarnings("unchecked")
 	private static Object getObjectByType(int type, String... keys) {
@@ -1169,22 +1170,22 @@ public class ParseUtilEmailMapping {
 		}
 		Object result = null;
 		switch (type) {
-		case 12:
+		case TYPE_ARRAY:
 			if (keys.length >= 1) {
 				result = getObjectByType(keys[0]);
 			}
 			break;
-		case 13:
+		case TYPE_REPLACE_ARR_ARRAY:
 			if (keys.length >= 1) {
 				result = getList((String) getObjectByType(keys[0]));
 			}
 			break;
-		case 14:
+		case TYPE_FLIGHT_NUM:
 			if (keys.length >= 5) {
-				toFlightTicket((List<String>) getObjectByType(13, keys[0]), keys[1], getStringValue(keys[2]), getStringValue(keys[3]), getStringValue(keys[4]));
+				toFlightTicket((List<String>) getObjectByType(TYPE_REPLACE_ARR_ARRAY, keys[0]), keys[1], getStringValue(keys[2]), getStringValue(keys[3]), getStringValue(keys[4]));
 			}
 			break;
-		case 15:
+		case TYPE_CHECK:
 			if (keys.length >= 1) {
 				result = getNotNullValueCount(keys);
 			}
@@ -1219,123 +1220,123 @@ public class ParseUtilEmailMapping {
 		}
 		String result = null;
 		switch (type) {
-		case 1:
+		case TYPE_COMBINE_KEYS:
 			if (keys.length >= 1) {
 				result = combineMultipleKeysToString("", " ", keys);
 			}
 			break;
-		case 2:
+		case TYPE_COMBINE_KEYS_NO_BLANK:
 			if (keys.length >= 1) {
 				result = combineMultipleKeysToString(",", "", keys);
 			}
 			break;
-		case 3:
+		case TYPE_COMBINE_KEYS_NEWLINE:
 			if (keys.length >= 1) {
 				result= combineMultipleKeysToString(",", "\n", keys);
 			}
 			break;
-		case 4:
+		case TYPE_MONEY:
 			if (keys.length == 3) {
 				result= getMoney(",", keys[0], keys[1], keys[2]);
 			}
 			break;
-		case 5:
+		case TYPE_TIME:
 			if (keys.length == 2) {
 				result= getTime(" ", "\n", keys[0], keys[1]);
 			}
 			break;
-		case 6:
+		case TYPE_DURATION_TIME:
 			if (keys.length == 2 ) {
 				result= combineKeysToString("至", ",", keys[0], keys[1]);
 			}
 			break;
-		case 7:
+		case TYPE_REPLACE_KEY:
 			if (keys.length == 2) {
-				result= replaceNullString(getStringByType(8, keys[0]), keys[1]);
+				result= replaceNullString(getStringByType(TYPE_DEFAULT, keys[0]), keys[1]);
 			}
 			break;
 			
-		case 8:
+		case TYPE_DEFAULT:
 			if(keys.length >= 1){
 				String keysString =getStringValue(keys[0]) ;
 				result= repaceARRToSeparator("__ARR__", keysString);
 			}
 			break;
 			
-		case 9:
+		case TYPE_DEFAULT_BLACK:
 			if(keys.length >= 1){
 				String keysString =getStringValue(keys[0]) ;
 				result= repaceARRToSeparator("__ARR__", keysString);
 			}
 			break;
-		case 10:
+		case TYPE_ADD_STAR:
 			if(keys.length >= 2){
-				result = addStarForShortStr(getStringByType(8, keys[0]),keys[1]);
+				result = addStarForShortStr(getStringByType(TYPE_DEFAULT, keys[0]),keys[1]);
 			}
 			break;
-		case 11:
+		case TYPE_REPLACE_ARR:
 			if (keys.length == 2) {
-				result= combineKeysToString(" ", keys[1], getStringByType(8, keys[0]));
+				result= combineKeysToString(" ", keys[1], getStringByType(TYPE_DEFAULT, keys[0]));
 			}
 			break;
-		case 16:
+		case TYPE_TRAIN_SEAT:
 			if (keys.length > 0) {
 				result=  TrainTicketValueMapBbySeat();
 			}
 			break;
-		case 17:
+		case TYPE_FLIGHT_SEAT:
 			if (keys.length > 0) {
 				String[] keyArr = (String[]) getObjectByType(keys[0]);
 				result=  getContentInfoByIndex(keyArr);
 			}
 			break;
-		case 18:
+		case TYPE_GET_VALUE_ONE:
 			if (keys.length > 0) {
-				String keyArr = getStringByType(8, keys[0]);
+				String keyArr = getStringByType(TYPE_DEFAULT, keys[0]);
 				result=  getValueFromArrByIndex(keyArr, 0, "");
 			}
 			break;
-		case 19://固定值
+		case TYPE_REPLACE_NAME://固定值
 			if(keys.length >= 2){
 				// This is a literal value, not a key.
 				result= keys[1];
 			}
 			break;
 
-		case 20:
+		case TYPE_ADDRESS:
 			if (keys.length == 2 ) {
 				result= getAddress("\n",keys[0],keys[1]);
 			}
 			break;
-		case 22:
+		case TYPE_TRAIN_SEAT_EXTEND:
 			if (keys.length > 0) {
 				result=  TrainTicketValueMapBbySeat(keys[1]);
 			}
 			break;
 			
-		case 23:
+		case TYPE_FLIGHT_SEAT_EXTEND:
 			if (keys.length > 0) {
 				String[] keyArr = (String[]) getObjectByType(keys[0]);
 				result=  getContentInfoByIndex(keyArr,keys[1]);
 			}
 			break;								
-		case 24:
+		case TYPE_TITLE:
 			if (keys.length == 2 ) {
-				result= getTitle(getStringByType(8, keys[0]),keys[1]);
+				result= getTitle(getStringByType(TYPE_DEFAULT, keys[0]),keys[1]);
 			}
 			break;
-		case 26:
+		case TYPE_FLIGHT_PLACE_ARR_COMPLEX:
 			if (keys.length >= 1) {
 				result =  getPlace(keys);
 			}
 			break;
-		case 27:
+		case TYPE_COMBINE_KEYS_ARR:
 			if (keys.length >=1) {
 				result =   combineKeysToString(",", "\n", keys);
 			}
 			break;
 			
-		case 28:
+		case TYPE_MEETING_EARS:
 			if (keys.length>=1){
 				// The input is returned unchanged; the call is made only for its effect on
 				// mValueMap.
@@ -1343,35 +1344,35 @@ public class ParseUtilEmailMapping {
 				result = keys[0];
 			}
 			break;
-		case 29://不是key
+		case TYPE_COMBINE_KEYS_TO_STRING://不是key
 			if (keys.length >=1) {
 				result =   combineKeysToString(keys[0], keys[1]);
 			}
 			break;
 
-		case 30:
+		case TYPE_COMBINE_FLANE_SPACE_KEYS:
 			if (keys.length > 0) {
 				String[] keyArr = (String[]) getObjectByType(keys[0]);
 				result=  getPlaneSpaceKeys(keyArr, keys[1]);
 			}
 			break;
-		case 31:
+		case TYPE_COMBINE_KEYS_TO_STRING_ARR:
 			if (keys.length >= 1) {
 				result =   combineKeysToString(",", "\n", keys[0], keys[1]);
 			}
 			break;
-		case 32:
+		case TYPE_TRAIN_SEAT_CNSAMSUNG:
 			if (keys.length > 0) {
 				result=  TrainTicketValueMapBbySeat_CNSAMSUNG();
 			}
 			break;
-		case 33:
+		case TYPE_DEFAULT_TEXT:
 			if (keys.length >= 1) {
 				result =  getStringValue(keys[0]);
 			}
 			break;
 		
-		case 35:
+		case TYPE_PLANE:
 			if (keys.length > 0) {
 				// This case only has side effects, and the result stays null.
 				splitSpecialKeyToPlane(keys[0]);
@@ -1831,9 +1832,9 @@ public class ParseUtilEmailMapping {
             });
             cal = Calendar.getInstance();
             cal.setTime(dt);
-            // Calendar field 7 is DAY_OF_WEEK, which runs 1 (Sunday) to 7. Subtracting one gives
-            // 0..6, so the table must start with the Sunday entry.
-            w = cal.get(7) - 1;
+            // DAY_OF_WEEK runs 1 (Sunday) to 7. Subtracting one gives 0..6, so the table must start
+            // with the Sunday entry.
+            w = cal.get(Calendar.DAY_OF_WEEK) - 1;
             if(w < 0)
                 w = 0;
             s2 = weekDays[w];
@@ -1914,14 +1915,14 @@ public class ParseUtilEmailMapping {
             c1 = c2;
             c2 = tmp;
         }
-        // Field 1 is YEAR and field 6 is DAY_OF_YEAR. The day difference is taken within the year
-        // first, then the length of each year left behind is added for each year boundary crossed.
-        int betweenYears = c2.get(1) - c1.get(1);
-        int betweenDays = c2.get(6) - c1.get(6);
+        // The day difference is taken within the year first, then the length of each year left
+        // behind is added for each year boundary crossed.
+        int betweenYears = c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
+        int betweenDays = c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR);
         for(int i = 0; i < betweenYears; i++)
         {
-            betweenDays += c1.getActualMaximum(6);
-            c1.set(1, c1.get(1) + 1);
+            betweenDays += c1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            c1.set(Calendar.YEAR, c1.get(Calendar.YEAR) + 1);
         }
 
         return betweenDays;
@@ -2033,7 +2034,7 @@ public class ParseUtilEmailMapping {
 
     private static void addBottomContent(String title, String content) {
         if(!isNull(content))
-            mValueMap.put("view_bottom_content", getStringByType(2, new String[] {
+            mValueMap.put("view_bottom_content", getStringByType(TYPE_COMBINE_KEYS_NO_BLANK, new String[] {
                 title, content
             }));
     }
@@ -2046,9 +2047,9 @@ public class ParseUtilEmailMapping {
             myJson = mNoReturn;
         else
         {
-            // Type 8 takes the first value as is, with no formatting. Empty or missing content
+            // TYPE_DEFAULT takes the first value as is, with no formatting. Empty or missing content
             // yields the mNoReturn marker.
-            if(type == 8)
+            if(type == TYPE_DEFAULT)
                 contentText = value[0];
             else
                 contentText = getStringByType(type, value);
@@ -2079,7 +2080,7 @@ public class ParseUtilEmailMapping {
             contentText = "";
         else
         {
-            if(type == 8)
+            if(type == TYPE_DEFAULT)
                 contentText = value[0];
             else
                 contentText = getStringByType(type, value);
@@ -2095,7 +2096,7 @@ public class ParseUtilEmailMapping {
     }
 
     private static String getArrayFirst(String keys) {
-        String[] infoArr = (String[]) getObjectByType(12, keys);
+        String[] infoArr = (String[]) getObjectByType(TYPE_ARRAY, keys);
         // Only the part before the first ';' of the first element is kept. Anything missing or
         // empty gives "".
         if(infoArr != null && infoArr.length > 0 && !isNull(infoArr[0]) && !isNull(infoArr[0].split(";")[0]))
@@ -2680,16 +2681,16 @@ public class ParseUtilEmailMapping {
 		return airInfoArr;
 	}
 	private static Map<String, Object> getBubblePlaneMap() {
-		List<String> numList = getList(getStringByType(8, "flightnum_arr"));
-		List<String> transferNumList = getList(getStringByType(8, "connectingflightnum_arr"));
-		List<String> departTimeList = getList(getStringByType(8, "departuretime_arr"));
-		List<String> departDateList = getList(getStringByType(8, "departuredate_arr"));
-		List<String> arrivalTimeList = getList(getStringByType(8, "arrivaltime_arr"));
-		List<String> arrivalDateList = getList(getStringByType(8, "arrivaldate_arr"));
+		List<String> numList = getList(getStringByType(TYPE_DEFAULT, "flightnum_arr"));
+		List<String> transferNumList = getList(getStringByType(TYPE_DEFAULT, "connectingflightnum_arr"));
+		List<String> departTimeList = getList(getStringByType(TYPE_DEFAULT, "departuretime_arr"));
+		List<String> departDateList = getList(getStringByType(TYPE_DEFAULT, "departuredate_arr"));
+		List<String> arrivalTimeList = getList(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"));
+		List<String> arrivalDateList = getList(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"));
 
-		List<String> transferDateList =getList(getStringByType(8, "transferdate_arr"));
-		List<String> transferTimeList =getList(getStringByType(8, "transfertime_arr"));
-		List<String> boardinggateList = getList(getStringByType(8, "boardinggate"));
+		List<String> transferDateList =getList(getStringByType(TYPE_DEFAULT, "transferdate_arr"));
+		List<String> transferTimeList =getList(getStringByType(TYPE_DEFAULT, "transfertime_arr"));
+		List<String> boardinggateList = getList(getStringByType(TYPE_DEFAULT, "boardinggate"));
 
 		String[] fromCitys = (String[]) mValueMap.get(mKeyPrefix+ "from_place_arr_complex");
 		String[] toCitys = (String[]) mValueMap.get(mKeyPrefix+ "to_place_arr_complex");
@@ -2906,7 +2907,7 @@ public class ParseUtilEmailMapping {
     public static void setHuaweiShowSms()
     {
 
-        String smsContent = getStringByType(8, new String[] { "showsms" });
+        String smsContent = getStringByType(TYPE_DEFAULT, "showsms");
 
         // 如果是华为通道
         if (!isNull(smsContent)
@@ -3210,7 +3211,7 @@ public class ParseUtilEmailMapping {
     private static String getDepartOrArriveCityInfo(String key, int i)
     {
         String matchDesInfo = "";
-        String[] cities = (String[]) getObjectByType(12, key);
+        String[] cities = (String[]) getObjectByType(TYPE_ARRAY, key);
         String temp = cities[i];
         if (!isNull(temp))
         {
@@ -3326,10 +3327,10 @@ public class ParseUtilEmailMapping {
     {
         // 出发城市
         mValueMap.put("view_depart_city",
-                getContentInfoByIndex(getStringByType(8, new String[] { departureKey }), 0));
+                getContentInfoByIndex(getStringByType(TYPE_DEFAULT, departureKey), 0));
         // 到达城市
         mValueMap.put("view_arrive_city",
-                getContentInfoByIndex(getStringByType(8, new String[] { destinationKey }), 0));
+                getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destinationKey), 0));
 
         // 车次与座位
         List<String> trainSeatList = (List<String>) mValueMap.get(mKeyPrefix
@@ -3355,9 +3356,9 @@ public class ParseUtilEmailMapping {
             }
         }
 
-        String departureDate = getContentInfoByIndex(getStringByType(8, new String[] { departureDateKey }), 0);
-        String departureTime = getContentInfoByIndex(getStringByType(8, new String[] { departureTimeKey }), 0);
-        String arrivaltime = getContentInfoByIndex(getStringByType(8, new String[] { arrivaltime_arrKey }), 0);
+        String departureDate = getContentInfoByIndex(getStringByType(TYPE_DEFAULT, departureDateKey), 0);
+        String departureTime = getContentInfoByIndex(getStringByType(TYPE_DEFAULT, departureTimeKey), 0);
+        String arrivaltime = getContentInfoByIndex(getStringByType(TYPE_DEFAULT, arrivaltime_arrKey), 0);
         mValueMap.put("view_depart_date", toSubstringDate(departureDate));
         mValueMap.put("view_depart_time", toSubstringTime(departureTime));
         mValueMap.put("view_arrive_time", toSubstringTime(arrivaltime));
@@ -3759,10 +3760,10 @@ public class ParseUtilEmailMapping {
                 jsonObject.put("m_to_airport_arr",
                         getainPortButCity(toPlaceKey, i, 1));
                 String departureDate = getValueByIndex(
-                        getStringByType(8, departDateKey), i);
+                        getStringByType(TYPE_DEFAULT, departDateKey), i);
                 jsonObject.put("m_departuredate_arr", departureDate);
                 String departureTime = getValueByIndex(
-                        getStringByType(8, departTimeKey), i);
+                        getStringByType(TYPE_DEFAULT, departTimeKey), i);
                 // The departure time is normalised to HH:mm when it parses, and otherwise kept as
                 // extracted.
                 if (!isNull(departureTime)) {
@@ -3775,8 +3776,8 @@ public class ParseUtilEmailMapping {
                 }
                 jsonObject.put("m_departuretime_arr", departureTime);
                 long deadline = getDeadline(departureDate, departureTime,
-                        false, 0, 3600000L, 24,
-                        3600000L);
+                        false, 0, MILLI_HOUR, 24,
+                        MILLI_HOUR);
                 // deadline is written only when one could be computed, and 0 means none.
                 if (deadline != 0l) {
                     jsonObject.put("deadline", deadline);
@@ -3784,12 +3785,12 @@ public class ParseUtilEmailMapping {
                 jsonObject
                         .put("m_arrivaldate_arr",
                                 getValueByIndex(
-                                        getStringByType(8, arriveDateKey),
+                                        getStringByType(TYPE_DEFAULT, arriveDateKey),
                                         i));
                 jsonObject
                         .put("m_arrivaltime_arr",
                                 getValueByIndex(
-                                        getStringByType(8, arriveTimeKey),
+                                        getStringByType(TYPE_DEFAULT, arriveTimeKey),
                                         i));
             }
         } catch (Throwable e) {
@@ -4117,10 +4118,10 @@ public class ParseUtilEmailMapping {
             String arriveCity = getairportButCity("to_place_arr_complex", i, 0);
             jsonObject.put("view_depart_city", departCity);
             jsonObject.put("view_arrive_city", arriveCity);
-            String departDate = getValueByIndex(getStringByType(8, departDateKey), i);
-            String departTime = getValueByIndex(getStringByType(8, departTimeKey), i);
-            String arriveDate = getValueByIndex(getStringByType(8, arriveDateKey), i);
-            String arriveTime = getValueByIndex(getStringByType(8, arriveTimeKey), i);
+            String departDate = getValueByIndex(getStringByType(TYPE_DEFAULT, departDateKey), i);
+            String departTime = getValueByIndex(getStringByType(TYPE_DEFAULT, departTimeKey), i);
+            String arriveDate = getValueByIndex(getStringByType(TYPE_DEFAULT, arriveDateKey), i);
+            String arriveTime = getValueByIndex(getStringByType(TYPE_DEFAULT, arriveTimeKey), i);
             String[] departDates = getflyDateTime(parseTimeStr(departDate, departTime));
             String[] arriveDates = getflyDateTime(parseTimeStr(arriveDate, arriveTime));
 
@@ -4427,7 +4428,7 @@ public class ParseUtilEmailMapping {
 				Date curDeadLine = DateTimeNormalizer
 						.convertDate(getFormatTimeStr(dateStr, msgTime), new Date(msgTime), true, false,
 								true);
-				deadline = curDeadLine.getTime() + 86399999L;
+				deadline = curDeadLine.getTime() + MILLI_DAY_LAST_SECONDS;
 			} else {
 				deadline = msgTime + countOneDay * DAY_TIME;
 			}
@@ -4471,7 +4472,7 @@ public class ParseUtilEmailMapping {
 					// With no time given, this 86,399,999 ms (one day less 1 ms) is added to the
 					// parsed date below, so a date parsed as midnight ends at 23:59:59.999 that
 					// day.
-					deadline += 86399999L;
+					deadline += MILLI_DAY_LAST_SECONDS;
 				}
 				dateStr = getFormatTimeStr(dateStr, msgTime);
 				Date[] curDeadLine = DateTimeNormalizer
@@ -4497,46 +4498,44 @@ public class ParseUtilEmailMapping {
 
 	private static void execDeadline_ASUSCARD() {
 		long deadline = 0;
-		long DAY_TIME = 24 * 60 * 60 * 1000;
-		long HOUR_TIME = 60 * 60 * 1000;
 		String dateStr, timeStr;
 		// Reads mTitleNum and mValueMap, so both must be set before this runs; the first matching
 		// prefix wins.
 		if (mTitleNum.startsWith("01003")) {
 			// 当期日期当天结束,无日期则30天
-			dateStr = getStringByType(8, "curdate");
-			deadline = getDeadline(dateStr, 30, DAY_TIME);
+			dateStr = getStringByType(TYPE_DEFAULT, "curdate");
+			deadline = getDeadline(dateStr, 30, MILLI_DAY);
 		} else if (mTitleNum.startsWith("02003") || mTitleNum.startsWith("02009")) {
 			// 快递类
-			deadline = getDeadline(24, HOUR_TIME);
+			deadline = getDeadline(24, MILLI_HOUR);
 		} else if (mTitleNum.startsWith("05015")) {
 			// 入住日期+入住时间,取最大的
-			dateStr = getStringByType(8, "checkindate");
-			timeStr = getStringByType(11, "checkintime_arr", ",");
+			dateStr = getStringByType(TYPE_DEFAULT, "checkindate");
+			timeStr = getStringByType(TYPE_REPLACE_ARR, "checkintime_arr", ",");
 			// Uses the latest check-in date and time with no extra offset; with no date it falls
 			// back to 24 hours after the message.
-			deadline = getDeadline(dateStr, timeStr, true, 0, 0, 24, HOUR_TIME);
+			deadline = getDeadline(dateStr, timeStr, true, 0, 0, 24, MILLI_HOUR);
 		} else if (mTitleNum.startsWith("05049")) {
 			// 入住日期+入住时间
-			dateStr = getStringByType(8, "checkindate");
-			timeStr = getStringByType(8, "checkintime");
-			deadline = getDeadline(dateStr, timeStr, false, 0, 0, 24, HOUR_TIME);
+			dateStr = getStringByType(TYPE_DEFAULT, "checkindate");
+			timeStr = getStringByType(TYPE_DEFAULT, "checkintime");
+			deadline = getDeadline(dateStr, timeStr, false, 0, 0, 24, MILLI_HOUR);
 		} else if (mTitleNum.startsWith("08000")) {
 			// 到期日期当天结束
-			dateStr = getStringByType(8, "expdateend");
-			deadline = getDeadline(dateStr, 30, DAY_TIME);
+			dateStr = getStringByType(TYPE_DEFAULT, "expdateend");
+			deadline = getDeadline(dateStr, 30, MILLI_DAY);
 		} else if (mTitleNum.startsWith("08102")) {
 			// 到期日期和时间
-			dateStr = getStringByType(8, "expdate");
-			timeStr = getStringByType(8, "exptime");
-			deadline = getDeadline(dateStr, timeStr, false, 0, 0, 30, DAY_TIME);
+			dateStr = getStringByType(TYPE_DEFAULT, "expdate");
+			timeStr = getStringByType(TYPE_DEFAULT, "exptime");
+			deadline = getDeadline(dateStr, timeStr, false, 0, 0, 30, MILLI_DAY);
 		} else if (mTitleNum.startsWith("14010") || mTitleNum.startsWith("15002")) {
 			// 取订单 和 交费
-			dateStr = getStringByType(8, "date");
-			timeStr = getStringByType(8, "time");
+			dateStr = getStringByType(TYPE_DEFAULT, "date");
+			timeStr = getStringByType(TYPE_DEFAULT, "time");
 			// The call count is 0, so a given date and time is used with no offset; with no date
 			// the deadline is four days after the message.
-			deadline = getDeadline(dateStr, timeStr, false, 0, HOUR_TIME, 4, DAY_TIME);
+			deadline = getDeadline(dateStr, timeStr, false, 0, MILLI_HOUR, 4, MILLI_DAY);
 		}
 		// 0 means no prefix matched or the computation failed, so no deadline is stored in that
 		// case.
@@ -4546,14 +4545,12 @@ public class ParseUtilEmailMapping {
 	}
 	
 	private static void execDeadline_TOS() {
-		long DAY_TIME = 24 * 60 * 60 * 1000;
-		long HOUR_TIME = 60 * 60 * 1000;
 		if (mTitleNum.startsWith("05001")) {
 			// 出发之后1天
 			try {
 				long deadline = 0;
-				String departuredateStr = getStringByType(11, "departuredate_arr", ",");
-				String departuretimeStr = getStringByType(11, "departuretime_arr", ",");
+				String departuredateStr = getStringByType(TYPE_REPLACE_ARR, "departuredate_arr", ",");
+				String departuretimeStr = getStringByType(TYPE_REPLACE_ARR, "departuretime_arr", ",");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				StringBuilder dateSb = new StringBuilder();
 				StringBuilder timeSb = new StringBuilder();
@@ -4568,14 +4565,14 @@ public class ParseUtilEmailMapping {
 					} else {
 						// No time means the deadline is measured from the last millisecond of the
 						// departure day.
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(departuredateStr, new Date(msgTime), true, false, true).getTime();
 					// One day after departure, e.g. a departure at midnight with no time gives
 					// midnight plus 86,399,999 + 86,400,000 ms.
-					deadline += depatureTime + DAY_TIME;
+					deadline += depatureTime + MILLI_DAY;
 				} else {
-					deadline = msgTime + DAY_TIME;
+					deadline = msgTime + MILLI_DAY;
 				}
 				// Each branch stores a value only when every step succeeds; an exception leaves
 				// any existing "deadline" entry in place.
@@ -4588,8 +4585,8 @@ public class ParseUtilEmailMapping {
 			// 出发之后1天
 			try {
 				long deadline = 0;
-				String departuredateStr = getStringByType(11, "departuredate_arr", ",");
-				String departuretimeStr = getStringByType(11, "departuretime_arr", ",");
+				String departuredateStr = getStringByType(TYPE_REPLACE_ARR, "departuredate_arr", ",");
+				String departuretimeStr = getStringByType(TYPE_REPLACE_ARR, "departuretime_arr", ",");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				StringBuilder dateSb = new StringBuilder();
 				StringBuilder timeSb = new StringBuilder();
@@ -4600,12 +4597,12 @@ public class ParseUtilEmailMapping {
 					if (!TextUtils.isEmpty(departuretimeStr)) {
 						departuredateStr += departuretimeStr;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(departuredateStr, new Date(msgTime), true, false, true).getTime();
-					deadline += depatureTime + DAY_TIME;
+					deadline += depatureTime + MILLI_DAY;
 				} else {
-					deadline = msgTime + DAY_TIME;
+					deadline = msgTime + MILLI_DAY;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4615,8 +4612,8 @@ public class ParseUtilEmailMapping {
 			// 出发之后2天
 			try {
 				long deadline = 0;
-				String departuredateStr = getStringByType(11, "departuredate_arr", ",");
-				String departuretimeStr = getStringByType(11, "departuretime_arr", ",");
+				String departuredateStr = getStringByType(TYPE_REPLACE_ARR, "departuredate_arr", ",");
+				String departuretimeStr = getStringByType(TYPE_REPLACE_ARR, "departuretime_arr", ",");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				StringBuilder dateSb = new StringBuilder();
 				StringBuilder timeSb = new StringBuilder();
@@ -4628,12 +4625,12 @@ public class ParseUtilEmailMapping {
 					if (!TextUtils.isEmpty(departuretimeStr)) {
 						departuredateStr += departuretimeStr;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(departuredateStr, new Date(msgTime), true, false, true).getTime();
-					deadline += depatureTime + DAY_TIME * 2;
+					deadline += depatureTime + MILLI_DAY * 2;
 				} else {
-					deadline = msgTime + DAY_TIME * 2;
+					deadline = msgTime + MILLI_DAY * 2;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4643,8 +4640,8 @@ public class ParseUtilEmailMapping {
 			// 出发之后2天
 			try {
 				long deadline = 0;
-				String departuredateStr = getStringByType(11, "departuredate_arr", ",");
-				String departuretimeStr = getStringByType(11, "departuretime_arr", ",");
+				String departuredateStr = getStringByType(TYPE_REPLACE_ARR, "departuredate_arr", ",");
+				String departuretimeStr = getStringByType(TYPE_REPLACE_ARR, "departuretime_arr", ",");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				StringBuilder dateSb = new StringBuilder();
 				StringBuilder timeSb = new StringBuilder();
@@ -4656,12 +4653,12 @@ public class ParseUtilEmailMapping {
 					if (!TextUtils.isEmpty(departuretimeStr)) {
 						departuredateStr += departuretimeStr;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(departuredateStr, new Date(msgTime), true, false, true).getTime();
-					deadline += depatureTime  + DAY_TIME * 2;
+					deadline += depatureTime  + MILLI_DAY * 2;
 				} else {
-					deadline = msgTime + DAY_TIME * 2;
+					deadline = msgTime + MILLI_DAY * 2;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4671,8 +4668,8 @@ public class ParseUtilEmailMapping {
 			// 出发之后2天
 			try {
 				long deadline = 0;
-				String departuredateStr = getStringByType(11, "departuredate_arr", ",");
-				String departuretimeStr = getStringByType(11, "departuretime_arr", ",");
+				String departuredateStr = getStringByType(TYPE_REPLACE_ARR, "departuredate_arr", ",");
+				String departuretimeStr = getStringByType(TYPE_REPLACE_ARR, "departuretime_arr", ",");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				StringBuilder dateSb = new StringBuilder();
 				StringBuilder timeSb = new StringBuilder();
@@ -4684,12 +4681,12 @@ public class ParseUtilEmailMapping {
 					if (!TextUtils.isEmpty(departuretimeStr)) {
 						departuredateStr += departuretimeStr;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(departuredateStr, new Date(msgTime), true, false, true).getTime();
-					deadline += depatureTime  + DAY_TIME * 2;
+					deadline += depatureTime  + MILLI_DAY * 2;
 				} else {
-					deadline = msgTime + DAY_TIME * 2;
+					deadline = msgTime + MILLI_DAY * 2;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4699,8 +4696,8 @@ public class ParseUtilEmailMapping {
 			// 酒店预定,入住时间为止
 			try {
 				long deadline = 0;
-				String departuredateStr = getStringByType(8, "checkindate");
-				String departuretimeStr = getStringByType(11, "checkintime_arr", ",");
+				String departuredateStr = getStringByType(TYPE_DEFAULT, "checkindate");
+				String departuretimeStr = getStringByType(TYPE_REPLACE_ARR, "checkintime_arr", ",");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				StringBuilder dateSb = new StringBuilder();
 				StringBuilder timeSb = new StringBuilder();
@@ -4712,14 +4709,14 @@ public class ParseUtilEmailMapping {
 					if (!TextUtils.isEmpty(departuretimeStr)) {
 						departuredateStr += departuretimeStr;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(departuredateStr, new Date(msgTime), true, false, true).getTime();
 					// The deadline is the check-in moment itself, or the end of the check-in day
 					// when no time is given.
 					deadline += depatureTime;
 				} else {
-					deadline = msgTime + DAY_TIME;
+					deadline = msgTime + MILLI_DAY;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4730,22 +4727,22 @@ public class ParseUtilEmailMapping {
 			try {
 				long deadline = 0;
 		
-				String date = getStringByType(8, "date");
-				String time = getStringByType(8, "time");
+				String date = getStringByType(TYPE_DEFAULT, "date");
+				String time = getStringByType(TYPE_DEFAULT, "time");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 
 				if (!TextUtils.isEmpty(date)) {
 					if (!TextUtils.isEmpty(time)) {
 						date += time;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(date, new Date(msgTime), true, false, true).getTime();
 					// Three hours after the given date and time, or after the end of that day when
 					// no time is given.
-					deadline += depatureTime + 3 * HOUR_TIME;
+					deadline += depatureTime + 3 * MILLI_HOUR;
 				} else {
-					deadline = msgTime + DAY_TIME * 4;
+					deadline = msgTime + MILLI_DAY * 4;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4754,13 +4751,13 @@ public class ParseUtilEmailMapping {
 		} else if (mTitleNum.startsWith("01003")) {
 			// 信用卡还款通知,当期日期当天结束,无日期则30天
 			try {
-				String curdate = getStringByType(8, "curdate");
+				String curdate = getStringByType(TYPE_DEFAULT, "curdate");
 				long msgTime = Long.valueOf((String) mValueMap.get("msgTime"));
-				long deadline = msgTime + DAY_TIME * 30;
+				long deadline = msgTime + MILLI_DAY * 30;
 				if (!TextUtils.isEmpty(curdate)) {
 					// End of the given day: parsed time plus one day less 1 ms; otherwise 30 days
 					// after the message.
-					deadline = DateTimeNormalizer.convertDate(curdate, new Date(msgTime), true, false, true).getTime() + DAY_TIME- 1;
+					deadline = DateTimeNormalizer.convertDate(curdate, new Date(msgTime), true, false, true).getTime() + MILLI_DAY_LAST_SECONDS;
 				} 
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4769,11 +4766,11 @@ public class ParseUtilEmailMapping {
 		} else if (mTitleNum.startsWith("01009")) {
 			// 信用卡还款通知,当期日期当天结束,无日期则30天
 			try {
-				String curdate = getStringByType(8, "curdate");
+				String curdate = getStringByType(TYPE_DEFAULT, "curdate");
 				long msgTime = Long.valueOf((String) mValueMap.get("msgTime"));
-				long deadline = msgTime + DAY_TIME * 30;
+				long deadline = msgTime + MILLI_DAY * 30;
 				if (!TextUtils.isEmpty(curdate)) {
-					deadline = DateTimeNormalizer.convertDate(curdate, new Date(msgTime), true, false, true).getTime() + DAY_TIME- 1;
+					deadline = DateTimeNormalizer.convertDate(curdate, new Date(msgTime), true, false, true).getTime() + MILLI_DAY_LAST_SECONDS;
 				} 
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4783,8 +4780,8 @@ public class ParseUtilEmailMapping {
 			// 业务受理通知,无日期时取已有的deadline值
 			try {
 				long deadline = 0;
-				String date = getStringByType(8, "date");
-				String time = getStringByType(8, "time");
+				String date = getStringByType(TYPE_DEFAULT, "date");
+				String time = getStringByType(TYPE_DEFAULT, "time");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
 				// An earlier deadline stored under the prefixed key is used only when no date was
 				// extracted.
@@ -4793,7 +4790,7 @@ public class ParseUtilEmailMapping {
 					if (!TextUtils.isEmpty(time)) {
 						date += time;
 					} else {
-						deadline += (DAY_TIME - 1);
+						deadline += MILLI_DAY_LAST_SECONDS;
 					}
 					long depatureTime = DateTimeNormalizer.convertDate(date, new Date(msgTime), true, false, true).getTime();
 					deadline += depatureTime;
@@ -4801,7 +4798,7 @@ public class ParseUtilEmailMapping {
 					// The stored deadline is parsed as date text relative to the message time.
 					deadline = DateTimeNormalizer.convertDate(oldDeadline, new Date(msgTime), true, false, true).getTime();
 				}else {
-					deadline = msgTime + DAY_TIME * 30;
+					deadline = msgTime + MILLI_DAY * 30;
 				}
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -4810,7 +4807,7 @@ public class ParseUtilEmailMapping {
 		} else if (mTitleNum.startsWith("11102")) {
 			// 账户欠费提醒,2天
 			try {
-				long deadline = Long.valueOf((String) mValueMap.get("msgTime")) + DAY_TIME * 2;
+				long deadline = Long.valueOf((String) mValueMap.get("msgTime")) + MILLI_DAY * 2;
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
 		    	e.printStackTrace();
@@ -4818,7 +4815,7 @@ public class ParseUtilEmailMapping {
 		} else if (mTitleNum.startsWith("02004")) {
 			//快递取件类的,下一天
 			try {
-				long deadline = Long.valueOf((String) mValueMap.get("msgTime")) + DAY_TIME;
+				long deadline = Long.valueOf((String) mValueMap.get("msgTime")) + MILLI_DAY;
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
 		    	e.printStackTrace();
@@ -4826,11 +4823,11 @@ public class ParseUtilEmailMapping {
 		} else if (mTitleNum.startsWith("08000")) {
 			// 到期日期当天结束,无日期则30天
 			try {
-				String curdate = getStringByType(8, "expdateend");
+				String curdate = getStringByType(TYPE_DEFAULT, "expdateend");
 				long msgTime = Long.parseLong((String) mValueMap.get("msgTime"));
-				long deadline = msgTime + DAY_TIME * 30;
+				long deadline = msgTime + MILLI_DAY * 30;
 				if (!TextUtils.isEmpty(curdate)) {
-					deadline = DateTimeNormalizer.convertDate(curdate, new Date(msgTime), true, false, true).getTime() + DAY_TIME- 1;
+					deadline = DateTimeNormalizer.convertDate(curdate, new Date(msgTime), true, false, true).getTime() + MILLI_DAY_LAST_SECONDS;
 				} 
 				mValueMap.put("deadline", deadline);
 			} catch (Throwable e) {
@@ -5066,11 +5063,11 @@ public class ParseUtilEmailMapping {
 
 		// The number of legs comes from flight numbers, then train numbers, then departure places,
 		// in that order.
-		List<String> numList = getList(getStringByType(8, "flightnum_arr"));
+		List<String> numList = getList(getStringByType(TYPE_DEFAULT, "flightnum_arr"));
 
-		String[] from_place_arr_complex = (String[]) getObjectByType(12, "from_place_arr_complex");
+		String[] from_place_arr_complex = (String[]) getObjectByType(TYPE_ARRAY, "from_place_arr_complex");
 		if (numList == null || numList.size() == 0) {
-			numList = getList(getStringByType(8, "trainnumber"));
+			numList = getList(getStringByType(TYPE_DEFAULT, "trainnumber"));
 		}
 
 		if (numList == null || numList.size() == 0) {
@@ -5279,22 +5276,22 @@ public class ParseUtilEmailMapping {
 		while (it.hasNext()) {
 			Map.Entry<String, Map<String, String>> entry = (Map.Entry<String, Map<String, String>>) it.next();
 
-			if(simpleFormate == 2){
+			if(simpleFormate == PLANE_FORMATE_DATA_THREE){
 				getThreeFormateToPlane(entry.getValue(), entry.getKey());
-			}else if(simpleFormate == 3){			
+			}else if(simpleFormate == PLANE_FORMATE_DATA_FOUR){			
 				getFourFormateToPlane(entry.getValue(), entry.getKey());
-			}else if(simpleFormate == 4){
+			}else if(simpleFormate == PLANE_FORMATE_DATA_FIVE){
 				getFourFormateToPlane(entry.getValue(), entry.getKey());
-			}else if(simpleFormate == 5){
+			}else if(simpleFormate == FORMATE_DATA_ONE){
 				getOneFormateToLayout(entry.getValue(), entry.getKey());
 			}
 		}
 		
 		// The merge steps run after the loop because they read the arrays the loop just stored.
 		// HashMap gives no order, so they cannot run per group.
-		if(simpleFormate == 4){
+		if(simpleFormate == PLANE_FORMATE_DATA_FIVE){
 			getFiveFormateToPlane();
-		}else if(simpleFormate == 5){
+		}else if(simpleFormate == FORMATE_DATA_ONE){
 			getOneFormateToLayoutChild();
 		}
 
@@ -5305,11 +5302,11 @@ public class ParseUtilEmailMapping {
 		
 		JSONArray jsonArray = new JSONArray();
 
-		List<String> numList = getList(getStringByType(8, "flightnum_arr"));
+		List<String> numList = getList(getStringByType(TYPE_DEFAULT, "flightnum_arr"));
 
-		String[] from_place_arr_complex = (String[]) getObjectByType(12, "from_place_arr_complex");
+		String[] from_place_arr_complex = (String[]) getObjectByType(TYPE_ARRAY, "from_place_arr_complex");
 		if (numList == null || numList.size() == 0) {
-			numList = getList(getStringByType(8, "trainnumber"));
+			numList = getList(getStringByType(TYPE_DEFAULT, "trainnumber"));
 		}
 
 		if (numList == null || numList.size() == 0) {
@@ -5328,12 +5325,12 @@ public class ParseUtilEmailMapping {
 		 //把 transfer_flight_data_arr 开头的各项按下标放入 flight_data_arr 中对应的对象
 		try{
 			Map<String,Object> tranferMap = new HashMap<String,Object>();
-			List<String> numList = getList(getStringByType(8, "flightnum_arr"));
+			List<String> numList = getList(getStringByType(TYPE_DEFAULT, "flightnum_arr"));
 
-			String[] from_place_arr_complex = (String[]) getObjectByType(12, "from_place_arr_complex");
+			String[] from_place_arr_complex = (String[]) getObjectByType(TYPE_ARRAY, "from_place_arr_complex");
 
 			if (numList == null || numList.size() == 0) {
-				numList = getList(getStringByType(8, "trainnumber"));
+				numList = getList(getStringByType(TYPE_DEFAULT, "trainnumber"));
 			}
 
 			if (numList == null || numList.size() == 0) {
@@ -5382,7 +5379,7 @@ public class ParseUtilEmailMapping {
 		JSONArray jsonArray = new JSONArray();
 
 		// "numListKey" names the field whose value list sets how many entries are built.
-		List<String> numList = getList(getStringByType(8, (String)mValueMap.get("numListKey")));
+		List<String> numList = getList(getStringByType(TYPE_DEFAULT, (String)mValueMap.get("numListKey")));
 		
 		if (entryMap != null && entryMap.size() > 0) {
 			for (int i = 0; i < numList.size(); i++) {
@@ -5401,7 +5398,7 @@ public class ParseUtilEmailMapping {
 	public static void getOneFormateToLayoutChild(){
 		try{
 			Map<String,Object> tranferMap = new HashMap<String,Object>();
-			List<String> numList = getList(getStringByType(8, (String)mValueMap.get("numListKey")));
+			List<String> numList = getList(getStringByType(TYPE_DEFAULT, (String)mValueMap.get("numListKey")));
 			
 			if(numList != null && numList.size() > 0){
 				// "parentArrayKey" and "childArrayKey" are read from mValueMap and name the parent
