@@ -125,7 +125,7 @@ public class ParseUtilEmailMapping {
      * does not say which set it belongs to.
      */
     private static final int                   TYPE_COMBINE_KEYS    = 1;
-    private static final int                   TYPE_COMBINE_FLANE_SPACE_KEYS = 30;
+    private static final int                   TYPE_COMBINE_PLANE_SPACE_KEYS = 30;
     private static final int                   TYPE_COMBINE_KEYS_NEWLINE = 3;
     private static final int                   TYPE_COMBINE_KEYS_ARR = 27;
     private static final int                   TYPE_COMBINE_KEYS_NO_BLANK = 2;
@@ -198,10 +198,10 @@ public class ParseUtilEmailMapping {
     private static final String[] SMS_TYPE_ORDER_ARR = new String[]{"05001", "05003", "05008", "05014", "05015", "05025", "05029", "05033", "08000", "14010", "15002",
             "16001", "05002", "05004", "05010", "05013", "05016", "05021", "05022", "05027", "05028", "05030", "05038", "05043", "05048", "05051", "05055", "05056",
             "08100", "13001", "13002"};
-    private static final String[] SMS_TYPE_EXPERSS_ARR = new String[]{"11101", "11102", "11103", "14008", "14009", "11105", "11106"};
+    private static final String[] SMS_TYPE_EXPRESS_ARR = new String[]{"11101", "11102", "11103", "14008", "14009", "11105", "11106"};
     private static final String[] SMS_TYPE_VERIFYCODE_ARR = new String[]{"00000", "01025", "03015", "04010", "05035", "08104", "11889", "12003", "13004", "14889",
             "15003", "16002", "17005", "19889", "20889"};
-    private static final String SMS_TYPE_EXPERSS = "3-Express";
+    private static final String SMS_TYPE_EXPRESS = "3-Express";
     private static final String SMS_TYPE_BILL = "1-Bill";
     private static final String SMS_TYPE_ORDER = "2-Order";
     private static final String SMS_TYPE_VERIFYCODE = "4-Verifycode";
@@ -671,7 +671,7 @@ public class ParseUtilEmailMapping {
 		if (numList == null || numList.isEmpty()) {
 			return;
 		}
-		StringBuilder sbrFightNums = new StringBuilder();
+		StringBuilder sbrFlightNums = new StringBuilder();
 		for (int i = 0; i < numList.size(); i++) {
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -681,7 +681,7 @@ public class ParseUtilEmailMapping {
 				String arriveTime = getValueByIndex(arrivaltime, i);
 				// Each number is collected as "num;" before the JSON puts. A leg whose puts throw
 				// is skipped but keeps its number in the list.
-				sbrFightNums.append(numList.get(i)).append(";");
+				sbrFlightNums.append(numList.get(i)).append(";");
 				jsonObject.put("view_fight_number",
 						numList.get(i).replace(" ", "") + "航班");
 				jsonObject.put("view_depart_city",
@@ -702,7 +702,7 @@ public class ParseUtilEmailMapping {
 			}
 		}
 		mValueMap.put("view_fight_number_list",
-				getValidFightNums(sbrFightNums));
+				getValidFlightNums(sbrFlightNums));
 	}
 
 	private static Map<String, Object> trainTicketValueMap(String departureKey,
@@ -976,7 +976,7 @@ public class ParseUtilEmailMapping {
 		return s;
 	}
 
-	private static String TrainTicketValueMapBbySeat() {
+	private static String TrainTicketValueMapBySeat() {
 		String seatNum = "";
 		String left_size =(String) mValueMap.get("left_size");
 		String left_color = (String) mValueMap.get("left_color");
@@ -1056,7 +1056,7 @@ public class ParseUtilEmailMapping {
 	}
 
 	//车次座位
-	private static String TrainTicketValueMapBbySeat_CNSAMSUNG(){
+	private static String TrainTicketValueMapBySeat_CNSAMSUNG(){
 		// Uses only the first train. Results go into both arrays as a side effect, and the return
 		// value is always "".
 		String seatNum = "";
@@ -1102,7 +1102,7 @@ public class ParseUtilEmailMapping {
 	
 	
 	//车次座位
-	private static String TrainTicketValueMapBbySeat(String  extend){
+	private static String TrainTicketValueMapBySeat(String  extend){
 		String carNum = "";
 		String seatNum = "";
 		String allcarNum = "";
@@ -1259,14 +1259,14 @@ public class ParseUtilEmailMapping {
 		case TYPE_DEFAULT:
 			if(keys.length >= 1){
 				String keysString =getStringValue(keys[0]) ;
-				result= repaceARRToSeparator("__ARR__", keysString);
+				result= replaceARRToSeparator("__ARR__", keysString);
 			}
 			break;
 			
 		case TYPE_DEFAULT_BLACK:
 			if(keys.length >= 1){
 				String keysString =getStringValue(keys[0]) ;
-				result= repaceARRToSeparator("__ARR__", keysString);
+				result= replaceARRToSeparator("__ARR__", keysString);
 			}
 			break;
 		case TYPE_ADD_STAR:
@@ -1281,7 +1281,7 @@ public class ParseUtilEmailMapping {
 			break;
 		case TYPE_TRAIN_SEAT:
 			if (keys.length > 0) {
-				result=  TrainTicketValueMapBbySeat();
+				result=  TrainTicketValueMapBySeat();
 			}
 			break;
 		case TYPE_FLIGHT_SEAT:
@@ -1310,7 +1310,7 @@ public class ParseUtilEmailMapping {
 			break;
 		case TYPE_TRAIN_SEAT_EXTEND:
 			if (keys.length > 0) {
-				result=  TrainTicketValueMapBbySeat(keys[1]);
+				result=  TrainTicketValueMapBySeat(keys[1]);
 			}
 			break;
 			
@@ -1340,7 +1340,7 @@ public class ParseUtilEmailMapping {
 			if (keys.length>=1){
 				// The input is returned unchanged; the call is made only for its effect on
 				// mValueMap.
-				getMettingValue(keys[0]);
+				getMeetingValue(keys[0]);
 				result = keys[0];
 			}
 			break;
@@ -1350,7 +1350,7 @@ public class ParseUtilEmailMapping {
 			}
 			break;
 
-		case TYPE_COMBINE_FLANE_SPACE_KEYS:
+		case TYPE_COMBINE_PLANE_SPACE_KEYS:
 			if (keys.length > 0) {
 				String[] keyArr = (String[]) getObjectByType(keys[0]);
 				result=  getPlaneSpaceKeys(keyArr, keys[1]);
@@ -1363,7 +1363,7 @@ public class ParseUtilEmailMapping {
 			break;
 		case TYPE_TRAIN_SEAT_CNSAMSUNG:
 			if (keys.length > 0) {
-				result=  TrainTicketValueMapBbySeat_CNSAMSUNG();
+				result=  TrainTicketValueMapBySeat_CNSAMSUNG();
 			}
 			break;
 		case TYPE_DEFAULT_TEXT:
@@ -1387,11 +1387,11 @@ public class ParseUtilEmailMapping {
 	
 	
 	
-	private static String replaceNullString(String content,String repalceContent) {
+	private static String replaceNullString(String content,String replaceContent) {
 		if (!isNull(content)) {
 			return content;
 		} else {
-			return repalceContent;
+			return replaceContent;
 		}
 	}
 	
@@ -1402,7 +1402,7 @@ public class ParseUtilEmailMapping {
 	/** 
      * 
      * @param singleStrSeparator 
-     *            传给repaceARRToSeparator的分割符
+     *            传给replaceARRToSeparator的分割符
      * @param multipleStrsSeparator 
      *            多个内容之间的分割符
      * @param contents
@@ -1420,7 +1420,7 @@ public class ParseUtilEmailMapping {
 						sb.append(multipleStrsSeparator);
 					}
 					if (content.indexOf("__ARR__") != -1) {
-						sb.append(repaceARRToSeparator(singleStrSeparator, content));
+						sb.append(replaceARRToSeparator(singleStrSeparator, content));
 					}else {
 						sb.append(content);
 					}
@@ -1430,7 +1430,7 @@ public class ParseUtilEmailMapping {
 	}
 	
 	
-	private static String repaceARRToSeparator(String separator,String content) {
+	private static String replaceARRToSeparator(String separator,String content) {
 		
 		// Each NULL is removed together with its adjacent marker first, and bare NULL only after
 		// that. Reversing the order would turn "NULL__ARR__A" into "__ARR__A" instead of "A". A
@@ -1641,9 +1641,9 @@ public class ParseUtilEmailMapping {
 		StringBuffer resultSb = new StringBuffer();
 		List<String[]> contentList = new ArrayList<String[]>();
 		int maxLength = 0;
-		for (String cnotent : contents) {
-			if (!isNull(cnotent)) {
-				String[] contentArr = cnotent.split("__ARR__");
+		for (String content : contents) {
+			if (!isNull(content)) {
+				String[] contentArr = content.split("__ARR__");
 				int contentArrLen = contentArr.length;
 				if (maxLength < contentArrLen) {
 					maxLength = contentArrLen;
@@ -1687,20 +1687,20 @@ public class ParseUtilEmailMapping {
 		int firstValueLen = firstValueArry.length;
 		String[] secondValueArry = secondValue.split(",");
 		int secondValueLen = secondValueArry.length;
-		int maxLenth;
+		int maxLength;
 		if(firstValueLen >= secondValueLen){
-			maxLenth = firstValueLen;
+			maxLength = firstValueLen;
 		}else {
-			maxLenth = secondValueLen;
+			maxLength = secondValueLen;
 		}
-		for (int i = 0; i < maxLenth; i++) {
+		for (int i = 0; i < maxLength; i++) {
 			if (firstValueLen > i  && !isNull(firstValueArry[i])) {
 				sb.append(firstValueArry[i]);
 			} 
 			if (secondValueLen > i  && !isNull(secondValueArry[i])) {
 				sb.append(secondValueArry[i]);
 			} 
-			if (i != maxLenth -1) {
+			if (i != maxLength -1) {
 				sb.append(",");
 			}
 		}
@@ -1708,7 +1708,7 @@ public class ParseUtilEmailMapping {
 	}
 
 	
-	private static void getMettingValue(String smsContent ) {
+	private static void getMeetingValue(String smsContent ) {
 		// Runs only when the match id equals this exact string and the horizontal array already
 		// holds exactly one item. The key here is read and written without mKeyPrefix, unlike the
 		// other lookups.
@@ -2212,7 +2212,7 @@ public class ParseUtilEmailMapping {
         return str;
     }
     
-    private static void setTwoVertFristBold(int size) {
+    private static void setTwoVertFirstBold(int size) {
         if(mTVertArr != null && mTVertArr.length() > 0) {
             try {
                 // Changes the first object already held in the array, so no re-put is needed.
@@ -2400,7 +2400,7 @@ public class ParseUtilEmailMapping {
 		// All keys are read under mKeyPrefix. The result is true when the first departure city is
 		// empty, when both time and date are empty, or when the first train number is empty.
 		List<String> trainList = (List<String>) mValueMap.get(mKeyPrefix + trainKey);
-		boolean trainFormCityIsNull = isNull(getContentInfoByIndex((String) mValueMap.get(mKeyPrefix + fromKey),0));
+		boolean trainFromCityIsNull = isNull(getContentInfoByIndex((String) mValueMap.get(mKeyPrefix + fromKey),0));
 		boolean departureTimeIsNull = isNull((String) mValueMap.get(mKeyPrefix + fromTimeKey));
 		boolean departureDateIsNull = isNull((String) mValueMap.get(mKeyPrefix + fromDateKey));
 		boolean trainNumIsNull;
@@ -2410,7 +2410,7 @@ public class ParseUtilEmailMapping {
         {
         	trainNumIsNull = false;
         }
-		return trainFormCityIsNull || (departureTimeIsNull && departureDateIsNull) || trainNumIsNull;
+		return trainFromCityIsNull || (departureTimeIsNull && departureDateIsNull) || trainNumIsNull;
 	}
 
 	private static String[] getSeatData(String carNum, String allSeatNumAndTypeAndCount) {
@@ -2550,12 +2550,12 @@ public class ParseUtilEmailMapping {
 		return parseTime;
 	}
 
-	private static String getStringDateTime(HashMap<String, Integer> timeMap, int foramtType) {
+	private static String getStringDateTime(HashMap<String, Integer> timeMap, int formatType) {
 		if (timeMap == null) {
 			return null;
 		}
 		String dataTime = "";
-		switch (foramtType) {
+		switch (formatType) {
 			// Values below 10 are zero-padded: month 5, day 6, 8:30 gives "05月06日08:30".
 			case 1: // date, then time
 				if (timeMap.containsKey("mon") && timeMap.containsKey("day")) {
@@ -2703,7 +2703,7 @@ public class ParseUtilEmailMapping {
 	}
 
 	private static Map<String, Object> FlightValueMap(List<String> numList,List<String> transferNumList,List<String> departTimeList,List<String> departDateList,List<String> arrivalTimeList,List<String> arrivalDateList,List<String> transferDateList,List<String> transferTimeList,String[] fromCitys,String[] toCitys,String[] transferCitys,List<String> boardinggateList){
-		StringBuilder sbrFightNums = new StringBuilder();
+		StringBuilder sbrFlightNums = new StringBuilder();
 		if (numList != null) {
 			int i = 0;
 			int j=0;
@@ -2714,8 +2714,8 @@ public class ParseUtilEmailMapping {
 				try {
 					if (transferNumList != null && transferNumList.size() > i && !isNull(transferNumList.get(i)) ) {
 
-						sbrFightNums.append(numList.get(i));
-						sbrFightNums.append(";");
+						sbrFlightNums.append(numList.get(i));
+						sbrFlightNums.append(";");
 
 						// A connecting flight becomes two entries. The first leg ends at the
 						// transfer city and has no arrive date or time. The second leg starts
@@ -2738,8 +2738,8 @@ public class ParseUtilEmailMapping {
 						transferJsonObject.put("view_transfer_type", "0");
 						String transferDepartTime =getValueByIndex(transferTimeList,i);
 
-						sbrFightNums.append(transferNumList.get(i));
-						sbrFightNums.append(";");
+						sbrFlightNums.append(transferNumList.get(i));
+						sbrFlightNums.append(";");
 						transferJsonObject.put("view_from_place_arr_complex",getainPortButCity(transferCitys,i,1));
 						transferJsonObject.put("view_to_place_arr_complex",getainPortButCity(toCitys,i,1));
 						transferJsonObject.put("view_fight_number",transferNumList.get(i).replace(" ", "")+"航班");
@@ -2751,8 +2751,8 @@ public class ParseUtilEmailMapping {
 						mValueMap.put("View_air_content_"+(i+j),transferJsonObject);
 
 					} else {
-						sbrFightNums.append(numList.get(i));
-						sbrFightNums.append(";");
+						sbrFlightNums.append(numList.get(i));
+						sbrFlightNums.append(";");
 						jsonObject.put("view_from_place_arr_complex",getainPortButCity(fromCitys,i,1));
 						jsonObject.put("view_to_place_arr_complex",getainPortButCity(toCitys,i,1));
 						jsonObject.put("view_fight_number",numList.get(i).replace(" ", "")+"航班");
@@ -2772,7 +2772,7 @@ public class ParseUtilEmailMapping {
 					return  null;
 				}
 			}
-			mValueMap.put("view_fight_number_list", getValidFightNums(sbrFightNums));
+			mValueMap.put("view_fight_number_list", getValidFlightNums(sbrFlightNums));
 			return mValueMap;
 		}
 		return null;
@@ -2980,19 +2980,19 @@ public class ParseUtilEmailMapping {
      * Drops the last character of the builder, then removes spaces. "CA 1234,MU 5678," gives
      * "CA1234,MU5678". The caller's builder is shortened too.
      */
-    private static String getValidFightNums(StringBuilder sbrFightNums)
+    private static String getValidFlightNums(StringBuilder sbrFlightNums)
     {
-        String fneum = null;
-        if (sbrFightNums.length() > 0)
+        String flightNums = null;
+        if (sbrFlightNums.length() > 0)
         {
-            sbrFightNums.setLength(sbrFightNums.length() - 1);
-            fneum = sbrFightNums.toString().replace(" ", "");
+            sbrFlightNums.setLength(sbrFlightNums.length() - 1);
+            flightNums = sbrFlightNums.toString().replace(" ", "");
         } else
         {
-            fneum = sbrFightNums.toString();
+            flightNums = sbrFlightNums.toString();
         }
 
-        return fneum;
+        return flightNums;
     }
 
     /**
@@ -3739,17 +3739,17 @@ public class ParseUtilEmailMapping {
     }
 
     /**
-     * 根据jsonObject把fight票数据添加为jsonObject
+     * 根据jsonObject把flight票数据添加为jsonObject
      */
-    private static void putFightDataToJsonObj(JSONObject jsonObject, StringBuilder sbrFightNums, List<String> numList,
+    private static void putFlightDataToJsonObj(JSONObject jsonObject, StringBuilder sbrFlightNums, List<String> numList,
             String fromPlaceKey, String toPlaceKey, String departDateKey, String departTimeKey,
             String arriveDateKey, String arriveTimeKey, int i) {
         // Every failure is swallowed, so a bad index or value leaves jsonObject only partly
         // filled. i must be a valid index into numList.
         try {
             if (numList != null && !numList.isEmpty()) {
-                sbrFightNums.append(numList.get(i));
-                sbrFightNums.append(";");
+                sbrFlightNums.append(numList.get(i));
+                sbrFlightNums.append(";");
                 jsonObject.put("m_flightnum_arr", numList.get(i).replace(" ", ""));
                 jsonObject.put("m_from_city_arr",
                         getainPortButCity(fromPlaceKey, i, 0));
@@ -4101,15 +4101,15 @@ public class ParseUtilEmailMapping {
 
     /**
      * Only JSONException turns the result into null. Other exceptions, such as an index beyond
-     * numList, reach the caller, and sbrFightNums has already been appended to.
+     * numList, reach the caller, and sbrFlightNums has already been appended to.
      */
-    private static JSONObject getFightTicketJsonObjByIndex(StringBuilder sbrFightNums, List<String> numList,
+    private static JSONObject getFlightTicketJsonObjByIndex(StringBuilder sbrFlightNums, List<String> numList,
             String departDateKey, String departTimeKey,
             String arriveDateKey, String arriveTimeKey, int i, String text) {
         JSONObject jsonObject = new JSONObject();
         try {
-            sbrFightNums.append(numList.get(i));
-            sbrFightNums.append(";");
+            sbrFlightNums.append(numList.get(i));
+            sbrFlightNums.append(";");
 
             jsonObject.put("view_from_place_arr_complex", getairportButCity("from_place_arr_complex", i, 1));
             jsonObject.put("view_to_place_arr_complex", getairportButCity("to_place_arr_complex", i, 1));
@@ -4221,8 +4221,8 @@ public class ParseUtilEmailMapping {
             ex.printStackTrace();
         }
 
-        String[] resuiStrings = new String[carNumAndSeatNumAndSeatTypeArr.size()];
-        return carNumAndSeatNumAndSeatTypeArr.toArray(resuiStrings);
+        String[] resultStrings = new String[carNumAndSeatNumAndSeatTypeArr.size()];
+        return carNumAndSeatNumAndSeatTypeArr.toArray(resultStrings);
     }
 
     /**
@@ -4285,15 +4285,15 @@ public class ParseUtilEmailMapping {
 	 * 取出发城市信息中的指定项，不足三项时取第一项
 	 * @param key
 	 * @param i
-	 * @param vaule
+	 * @param value
 	 */
-	private static String getairportButCity(String key, int i, int vaule){
+	private static String getairportButCity(String key, int i, int value){
 		String[] departInfoArr = getDepartCityByIndex(key, i);
 		String airDatavalue = "";
 		// The requested index is used when the entry has it; otherwise the first entry is
 		// returned, and a null array gives "".
-		if(departInfoArr != null && departInfoArr.length>vaule){
-			airDatavalue = departInfoArr[vaule];
+		if(departInfoArr != null && departInfoArr.length>value){
+			airDatavalue = departInfoArr[value];
 		}else if(departInfoArr != null){
 			airDatavalue = departInfoArr[0];
 		}
@@ -4983,7 +4983,7 @@ public class ParseUtilEmailMapping {
 					json = getSmsType("1-Bill");
 				} else if (isInArr(title_num, SMS_TYPE_ORDER_ARR)) {
 					json = getSmsType("2-Order");
-				} else if (isInArr(title_num, SMS_TYPE_EXPERSS_ARR)) {
+				} else if (isInArr(title_num, SMS_TYPE_EXPRESS_ARR)) {
 					json = getSmsType("3-Express");
 				} else if (isInArr(title_num, SMS_TYPE_VERIFYCODE_ARR)) {
 					json = getSmsType("4-Verifycode");
