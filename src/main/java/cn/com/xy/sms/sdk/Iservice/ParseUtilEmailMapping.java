@@ -30,13 +30,6 @@ import org.json.JSONObject;
  * starts, and each branch resets the fields it relies on rather than trusting values left by an
  * earlier title.
  * <p>
- * Parsing helpers that read values from a shared static map, where keys are formed as mKeyPrefix
- * plus a field name. Every method reads and writes this static state, so calls for one message
- * must not overlap with calls for another.
- * <p>
- * All methods share the static mValueMap and mKeyPrefix. Those that read them require them to be
- * set before the call.
- * <p>
  * Every method reads or writes the static mValueMap, with mKeyPrefix prepended to source keys.
  * Both start as null and must be set before these methods run.
  */
@@ -733,11 +726,11 @@ public class ParseUtilEmailMapping {
 		}
 
 		String departureDate = getContentInfoByIndex(
-				(getStringByType(TYPE_DEFAULT, departureDateKey)), 0);
+				getStringByType(TYPE_DEFAULT, departureDateKey), 0);
 		String departureTime = getContentInfoByIndex(
-				(getStringByType(TYPE_DEFAULT, departureTimeKey)), 0);
+				getStringByType(TYPE_DEFAULT, departureTimeKey), 0);
 		String arrivaltime = getContentInfoByIndex(
-				(getStringByType(TYPE_DEFAULT, arrivaltime_arrKey)), 0);
+				getStringByType(TYPE_DEFAULT, arrivaltime_arrKey), 0);
 
 		mValueMap.put("view_depart_date", toSubstringDate(departureDate));
 		mValueMap.put("view_depart_time", toSubstringTime(departureTime));
@@ -1797,13 +1790,9 @@ public class ParseUtilEmailMapping {
     {
         DateFormat sdf = new SimpleDateFormat(formatStr);
         Date date = null;
-        Date date2;
         // A lone "-" means no date and returns null. A string that fails to parse also returns
         // null, after the stack trace is printed.
-        if("-".equals(dateStr))
-        {
-            date2 = null;
-        } else
+        if(!"-".equals(dateStr))
         {
             try
             {
@@ -1813,37 +1802,30 @@ public class ParseUtilEmailMapping {
             {
                 e.printStackTrace();
             }
-            date2 = date;
         }
-        return date2;
+        return date;
     }
 
     public static String getWeekOfDate(Date dt)
     {
-        String s2;
-        String s = "";
-        Calendar cal;
-        String weekDays[];
-        int w;
         try
         {
-            weekDays = (new String[] {
+            String weekDays[] = {
                 "\u5468\u65E5", "\u5468\u4E00", "\u5468\u4E8C", "\u5468\u4E09", "\u5468\u56DB", "\u5468\u4E94", "\u5468\u516D"
-            });
-            cal = Calendar.getInstance();
+            };
+            Calendar cal = Calendar.getInstance();
             cal.setTime(dt);
             // DAY_OF_WEEK runs 1 (Sunday) to 7. Subtracting one gives 0..6, so the table must start
             // with the Sunday entry.
-            w = cal.get(Calendar.DAY_OF_WEEK) - 1;
+            int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
             if(w < 0)
                 w = 0;
-            s2 = weekDays[w];
+            return weekDays[w];
         }
         catch(Exception e)
         {
-            s2 = s;
+            return "";
         }
-        return s2;
     }
 
     public static String getTheWeek(String str)
@@ -2159,10 +2141,10 @@ public class ParseUtilEmailMapping {
                     String hh = timeArr[0];
                     String mm = timeArr[1];
                     if(hh.length() == 1)
-                        hh = (new StringBuilder()).append("0").append(hh).toString();
+                        hh = "0" + hh;
                     if(mm.length() == 1)
-                        mm = (new StringBuilder()).append("0").append(mm).toString();
-                    str = (new StringBuilder()).append(hh).append(":").append(mm).toString();
+                        mm = "0" + mm;
+                    str = hh + ":" + mm;
                 }
             }
         }
@@ -2194,20 +2176,20 @@ public class ParseUtilEmailMapping {
             String dd = "";
             if(dateArr.length == 3)
             {
-                yy = (new StringBuilder()).append(dateArr[0]).append("-").toString();
-                mm = (new StringBuilder()).append(dateArr[1]).append("-").toString();
+                yy = dateArr[0] + "-";
+                mm = dateArr[1] + "-";
                 dd = dateArr[2];
             } else
             if(dateArr.length == 2)
             {
-                mm = (new StringBuilder()).append(dateArr[0]).append("-").toString();
+                mm = dateArr[0] + "-";
                 dd = dateArr[1];
             }
             if(!mm.equals("") && mm.length() == 2)
-                mm = (new StringBuilder()).append("0").append(mm).toString();
+                mm = "0" + mm;
             if(!dd.equals("") && dd.length() == 1)
-                dd = (new StringBuilder()).append("0").append(dd).toString();
-            str = (new StringBuilder()).append(yy).append(mm).append(dd).toString();
+                dd = "0" + dd;
+            str = yy + mm + dd;
         }
         return str;
     }
@@ -3676,7 +3658,7 @@ public class ParseUtilEmailMapping {
                 Iterator<String> it = json2.keys();
                 while (it.hasNext())
                 {
-                    String key = (String) it.next();
+                    String key = it.next();
                     json1.put(key, json2.get(key));
                 }
             } catch (Throwable e)
@@ -3712,13 +3694,7 @@ public class ParseUtilEmailMapping {
                 }
                 if (value != null && !isNull(value.toString()))
                 {// 座位，仅有张数（如 ",2张"）时不拼接
-                    String rule = "^,\\S+张";
-                    Pattern pattern;
-                    pattern = Pattern.compile(rule);
-                    Matcher match;
-                    match = pattern.matcher(value.toString());
-                    boolean isPM = match.find();
-                    if (!isPM)
+                    if (!Pattern.compile("^,\\S+张").matcher(value.toString()).find())
                     {
                         sb.append(value);
                     }
@@ -4095,8 +4071,7 @@ public class ParseUtilEmailMapping {
             int day = timeMap.get("day");
             date += day > 9 ? String.valueOf(day) : "0" + day;
         }
-        String[] dataTimes = {date,Time};
-        return dataTimes;
+        return new String[] {date, Time};
     }
 
     /**
