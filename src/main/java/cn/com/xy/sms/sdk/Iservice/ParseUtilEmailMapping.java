@@ -5099,7 +5099,7 @@ public class ParseUtilEmailMapping {
 						// The result is wrapped in brackets so it can be parsed as a JSON array of
 						// period objects.
 						JSONArray arryDate = new JSONArray(temp_value);
-						for(int k = 0; k < arryDate.length(); k++){
+						if(arryDate.length() > 0){
 							JSONObject json = arryDate.getJSONObject(i);
 							if(json != null){
 								thisJson.put("bill_start_date",json.get("bill_start_date"));
